@@ -1,0 +1,108 @@
+package com.soltezo.ucheuxingcharge;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import in.srain.cube.image.CubeImageView;
+
+/**
+ * Binds MainUI's three menu fields and the click listeners to views found under source. MainUI
+ * passes its inflated menu view as source. The string given to each lookup names the field or
+ * method being bound.
+ */
+public class MainUI$$ViewInjector<T extends MainUI> implements ButterKnife.Injector<T> {
+  @Override
+  public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // The photo view is both stored in leftMenuUserImage and given a listener, so avatar taps also
+    // reach onClickEvent.
+    view = (View) finder.a(source, R.id.iv_frgmt_leftmeu_photo, "field 'leftMenuUserImage' and method 'onClickEvent'");
+    target.leftMenuUserImage = (CubeImageView) finder.a(view, R.id.iv_frgmt_leftmeu_photo, "field 'leftMenuUserImage'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View v) {
+        target.onClickEvent(v);
+      }
+    });
+    view = (View) finder.a(source, R.id.tv_frgmt_leftmenu_name, "field 'leftMenuUserName'");
+    target.leftMenuUserName = (TextView) finder.a(view, R.id.tv_frgmt_leftmenu_name, "field 'leftMenuUserName'");
+    view = (View) finder.a(source, R.id.tv_frgmt_leftmenu_code, "field 'leftMenuUserId'");
+    target.leftMenuUserId = (TextView) finder.a(view, R.id.tv_frgmt_leftmenu_code, "field 'leftMenuUserId'");
+    // The remaining ids only get listeners. onClickEvent switches on the view id, so every id
+    // bound here needs a matching case there.
+    view = (View) finder.a(source, R.id.stoprecords, "method 'onClickEvent'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View v) {
+        target.onClickEvent(v);
+      }
+    });
+    view = (View) finder.a(source, R.id.mywallet, "method 'onClickEvent'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View v) {
+        target.onClickEvent(v);
+      }
+    });
+    view = (View) finder.a(source, R.id.bookorders, "method 'onClickEvent'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View v) {
+        target.onClickEvent(v);
+      }
+    });
+    view = (View) finder.a(source, R.id.history_park, "method 'onClickEvent'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View v) {
+        target.onClickEvent(v);
+      }
+    });
+    view = (View) finder.a(source, R.id.park, "method 'onClickEvent'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View v) {
+        target.onClickEvent(v);
+      }
+    });
+    view = (View) finder.a(source, R.id.share, "method 'onClickEvent'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View v) {
+        target.onClickEvent(v);
+      }
+    });
+    view = (View) finder.a(source, R.id.spitlot, "method 'onClickEvent'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View v) {
+        target.onClickEvent(v);
+      }
+    });
+    view = (View) finder.a(source, R.id.callme, "method 'onClickEvent'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View v) {
+        target.onClickEvent(v);
+      }
+    });
+    view = (View) finder.a(source, R.id.message_charge, "method 'onClickEvent'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View v) {
+        target.onClickEvent(v);
+      }
+    });
+  }
+
+  @Override
+  public void reset(T target) {
+    // Only the three fields are cleared. The listeners set in inject stay on the views.
+    target.leftMenuUserImage = null;
+    target.leftMenuUserName = null;
+    target.leftMenuUserId = null;
+  }
+}

@@ -1,0 +1,292 @@
+package com.soltezo.ucheuxingcharge;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.soltezo.ucheuxingcharge.bean.BankBean;
+import com.soltezo.ucheuxingcharge.fragment.HomeFragment;
+import com.soltezo.ucheuxingcharge.fragment.LeftMenuCurrentBookOrderFragment;
+import com.soltezo.ucheuxingcharge.fragment.LeftMenuCurrentOrderFragment;
+import com.soltezo.ucheuxingcharge.fragment.LeftMenuMeFregment;
+import com.soltezo.ucheuxingcharge.fragment.LeftMenuMyWalletFragment;
+import com.soltezo.ucheuxingcharge.fragment.LeftMenuParkingFragment;
+import com.soltezo.ucheuxingcharge.fragment.LeftMenu_HistoryOrders;
+import com.soltezo.ucheuxingcharge.fragment.LeftMenu_Spitlot;
+import com.soltezo.ucheuxingcharge.fragment.MessageFragment;
+import com.soltezo.ucheuxingcharge.fragment.ShareFragment;
+import com.soltezo.ucheuxingcharge.push.PushManager;
+import com.soltezo.ucheuxingcharge.receiver.UcheUxingReceiver;
+import com.soltezo.ucheuxingcharge.utils.BaseItem;
+import com.soltezo.ucheuxingcharge.utils.NotifyManager;
+import com.soltezo.ucheuxingcharge.utils.Utils;
+import com.soltezo.ucheuxinglibs.util.CacheUtils;
+import com.soltezo.ucheuxinglibs.util.LogUtils;
+import com.soltezo.ucheuxinglibs.util.MyUtil;
+import com.soltezo.ucheuxinglibs.util.UpdateUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import in.srain.cube.image.CubeImageView;
+import in.srain.cube.image.ImageLoader;
+import in.srain.cube.image.ImageLoaderFactory;
+import in.srain.cube.image.impl.DefaultImageLoadHandler;
+import in.srain.cube.mints.base.MintsBaseActivity;
+
+/**
+ * Main screen with a sliding left menu. INSTANCE points to the most recently created instance and
+ * is assigned during onCreate.
+ */
+public class MainUI extends MintsBaseActivity {
+    public static MainUI INSTANCE;
+    @InjectView(a = R.id.iv_frgmt_leftmeu_photo)
+    CubeImageView leftMenuUserImage;
+    @InjectView(a = R.id.tv_frgmt_leftmenu_name)
+    TextView leftMenuUserName;
+    @InjectView(a = R.id.tv_frgmt_leftmenu_code)
+    TextView leftMenuUserId;
+    private SlidingMenu slidingMenu;
+    private View menuView;
+    private ImageLoader imageLoader;
+    public static final String EXTRA_DATA = "data";
+    public static final String EXTRA_OTYPE = "otype";
+    private UpdataBroadcast updateReceiver;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        registerUpdateReceiver();
+        // requestWindowFeature has to run before setContentView. Android throws an
+        // AndroidRuntimeException if a feature is requested after content has been added.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.drawerlayout);
+        Utils.sendAction(UcheUxingReceiver.ACTION_TYPE.LOGIN);
+        INSTANCE = this;
+        // The image loader is set up before initSlidingMenu because refreshUserInfo, called from
+        // there, passes imageLoader to the avatar view. Moving this later would hand it null.
+        imageLoader = ImageLoaderFactory.b(this);
+        DefaultImageLoadHandler imageLoadHandler = new DefaultImageLoadHandler(this);
+        imageLoadHandler.a(R.drawable.driver);
+        imageLoadHandler.a(true, 300f);
+        imageLoadHandler.b(R.drawable.driver);
+        imageLoader.a(imageLoadHandler);
+        // This builds the menu and binds the three menu fields. Anything that touches
+        // leftMenuUser* must come after it.
+        initSlidingMenu();
+        a(HomeFragment.class, null);
+        /**push data*/
+        PushManager.BusinessType oType = (PushManager.BusinessType) getIntent().getSerializableExtra(EXTRA_OTYPE);
+        LogUtils.log(" otype : " + (oType == null ? "NULL" : oType));
+        if (oType != null) {
+            /**comefrom the notification */
+            NotifyManager.dispatch(this, oType, getIntent().getSerializableExtra(EXTRA_DATA), false);
+        }
+    }
+
+    public Context getActivityContext() {
+        return this;
+    }
+
+    @Override
+    protected int k() {
+        return R.id.drawer_content;
+    }
+
+    /**
+     * One handler serves every left-menu item. Each id listed here must also be wired in the view
+     * injector, otherwise its case never runs.
+     */
+    @OnClick(a = {R.id.iv_frgmt_leftmeu_photo, R.id.bookorders, R.id.stoprecords, R.id.mywallet, R.id.history_park, R.id.park, R.id.message_charge, R.id.callme, R.id.share,R.id.spitlot})
+    public void onClickEvent(View view) {
+        switch (view.getId()) {
+            case R.id.iv_frgmt_leftmeu_photo:
+                a(LeftMenuMeFregment.class, null);
+                break;
+            case R.id.bookorders:
+                a(LeftMenuCurrentBookOrderFragment.class, null);
+                break;
+            case R.id.stoprecords:
+                a(LeftMenuCurrentOrderFragment.class, null);
+                break;
+            case R.id.mywallet:
+                a(LeftMenuMyWalletFragment.class, null);
+                break;
+            case R.id.history_park:
+                a(LeftMenu_HistoryOrders.class, null);
+                break;
+            case R.id.park:
+                a(LeftMenuParkingFragment.class, null);
+                break;
+            case R.id.message_charge:
+                // The red dot is cleared before the message list opens. A push broadcast to
+                // UpdataBroadcast sets it again.
+                setMessageDot(false); //屏蔽小红点
+                a(MessageFragment.class, null);
+                break;
+            case R.id.callme:
+                new MaterialDialog.Builder(this)
+                        .a(getString(R.string.phonenumber))
+                        .b("确定要拨打客服电话吗？")
+                        .c("确定")
+                        .r(R.color.positive_btn_color)
+                        .e("取消")
+                        .v(R.color.negative_btn_color)
+                        .a(new MaterialDialog.ButtonCallback() {
+                            @Override
+                            public void b(MaterialDialog dialog) {
+                                // Dialing happens only from this button callback. Closing the
+                                // dialog any other way places no call.
+                                MyUtil.dial(MainUI.this.getActivityContext(), MainUI.this.getString(R.string.service_tel));
+                            }
+                        })
+                        .k();
+                break;
+            case R.id.share:
+                a(ShareFragment.class, null);
+                break;
+            case R.id.spitlot:
+                a(LeftMenu_Spitlot.class,null);
+                break;
+        }
+        // This runs after every click, including callme while its dialog is still showing, and
+        // also for an id that matches no case.
+        slidingMenu.e();
+    }
+
+    public SlidingMenu getSlidingMenu() {
+        return slidingMenu;
+    }
+
+    public void refreshMain() {
+        l();
+    }
+
+    private void initSlidingMenu() {
+        slidingMenu = new SlidingMenu(this);
+        slidingMenu.setMode(0);
+        slidingMenu.setTouchModeAbove(1);
+        slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+        slidingMenu.setShadowDrawable(R.drawable.shadow_menu);
+        slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+        slidingMenu.setFadeDegree(0.35f);
+        slidingMenu.a(this, 1);
+        // The menu layout is inflated without a parent. menuView is then the source the injected
+        // fields are looked up in, so they refer to menu views, not the drawer content.
+        menuView = LayoutInflater.from(this).inflate(R.layout.fragment_leftmenu_client, null);
+        ButterKnife.a(this, menuView);
+        slidingMenu.setMenu(menuView);
+        // This relies on the fields just bound and on imageLoader from onCreate.
+        refreshUserInfo();
+    }
+
+    /**
+     * Empty cached values fall back to defaults: the name shows "新用户" and the avatar shows
+     * R.drawable.driver. An empty user id hides the id label with INVISIBLE, which keeps its
+     * layout space.
+     */
+    public void refreshUserInfo() {
+        String nickName = CacheUtils.getString(getActivityContext(), "realname", "");
+        String headPic = CacheUtils.getString(getActivityContext(), "headpic", "");
+        String userId = Utils.getUserId();
+        LogUtils.log(" nickName : " + nickName + " headPic ");
+        if (TextUtils.isEmpty(nickName)) {
+            leftMenuUserName.setText("新用户");
+
+        } else {
+            leftMenuUserName.setText(nickName);
+        }
+        if (TextUtils.isEmpty(headPic)) {
+            leftMenuUserImage.setImageResource(R.drawable.driver);
+        } else {
+            leftMenuUserImage.a(imageLoader, headPic);
+        }
+        if (TextUtils.isEmpty(userId)) {
+            leftMenuUserId.setVisibility(View.INVISIBLE);
+        } else {
+            leftMenuUserId.setText(getString(R.string.employee_id, userId));
+        }
+    }
+
+    /**
+     * Handles the two actions registered in registerUpdateReceiver. The app update action calls
+     * l(), and a push message shows the message red dot.
+     */
+    public class UpdataBroadcast extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals(UpdateUtils.ACTION_UPDATE)) {
+                // 本应用的更新
+                MainUI.this.l();
+            } else if (intent.getAction().equals("com.tencent.android.tpush.action.PUSH_MESSAGE")) {
+                setMessageDot(true);
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The analytics session is opened here and paired with the call in onPause.
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // When f() is true, Back only calls slidingMenu.e(). Default back handling runs only
+        // otherwise.
+        if (slidingMenu.f()) {
+            slidingMenu.e();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * 设置消息小红点
+     *
+     * @param visible
+     */
+    private void setMessageDot(boolean visible) {
+        // This assumes message_charge is a BaseItem. Changing that view's type in the layout makes
+        // the cast throw ClassCastException.
+        BaseItem baseItem = (BaseItem) this.findViewById(R.id.message_charge);
+        baseItem.setRedPointVisible(visible);
+    }
+
+    /**注册广播 更新本应用*/
+    public void registerUpdateReceiver() {
+        updateReceiver = new UpdataBroadcast();
+        IntentFilter filter = new IntentFilter();
+        // 1000 is the top of the priority range apps are meant to use, so this receiver is called
+        // early for ordered broadcasts.
+        filter.setPriority(1000);
+        filter.addAction(UpdateUtils.ACTION_UPDATE);
+        filter.addAction("com.tencent.android.tpush.action.PUSH_MESSAGE");
+        registerReceiver(updateReceiver, filter);
+    }
+
+    public BankBean bankBean = new BankBean();
+}

@@ -1,0 +1,83 @@
+package com.soltezo.ucheuxingcharge.base;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.Optional;
+
+import com.soltezo.ucheuxingcharge.R;
+
+import in.srain.cube.mints.base.TitleBaseFragment;
+
+import java.io.Serializable;
+
+/**
+ * 自定义fragment基类
+ */
+public abstract class MyTitleBaseFragment<T extends Activity> extends TitleBaseFragment {
+
+  public T activity;
+  public LayoutInflater inflater;
+  public Resources resources;
+  @InjectView(R.id.no_data)
+  @Optional
+  protected FrameLayout mNoDataLayout;
+  protected View rootView;
+
+  @Override
+  public void a(Activity activity) {
+    super.a(activity);
+
+    resources = activity.getResources();
+    // Unchecked cast. Because of erasure, a wrong activity type fails later, where a T member is
+    // used, not here.
+    this.activity = (T) activity;
+  }
+
+  @Override
+  protected View c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+    this.inflater = inflater;
+
+    rootView = inflater.inflate(getLayoutId(), container, false);
+
+    ButterKnife.a(this, rootView);
+
+    // 标题可以是字符串资源id，也可以是字符串
+    if (getArgument() instanceof Integer) {
+      d(((Integer) getArgument()).intValue());
+    } else {
+      // A null argument also lands here. Any Serializable other than Integer or String throws
+      // ClassCastException.
+      b((String) getArgument());
+    }
+
+    rootView.setOnClickListener(new MyTitleBaseFragment$1(this));
+
+    // Runs last, so subclasses see the inflated root, the injected fields and the title already
+    // set.
+    initViews();
+
+    return rootView;
+
+  }
+
+  @Override
+  public void j() {
+    super.j();
+    ButterKnife.a(this);
+  }
+
+  public abstract void initViews();
+
+  public abstract int getLayoutId();
+
+  public abstract Serializable getArgument();
+}

@@ -1,0 +1,338 @@
+package com.soltezo.ucheuxingcharge.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.InjectView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.soltezo.ucheuxingcharge.MainUI;
+import com.soltezo.ucheuxingcharge.R;
+import com.soltezo.ucheuxingcharge.adapter.BookOrderAdapter;
+import com.soltezo.ucheuxingcharge.base.MyTitleBaseFragment;
+import com.soltezo.ucheuxingcharge.bean.OrderBean;
+import com.soltezo.ucheuxingcharge.bean.OrderInfos;
+import com.soltezo.ucheuxingcharge.type.CurrentOrderType;
+import com.soltezo.ucheuxingcharge.utils.NetUtils;
+import com.soltezo.ucheuxingcharge.utils.Utils;
+import com.soltezo.ucheuxinglibs.util.MyUtil;
+import com.soltezo.ucheuxinglibs.util.ToastUtils;
+
+import de.greenrobot.event.EventBus;
+
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreDefaultFooterView;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 菜单中的当前订单下的预定订单
+ */
+public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI> {
+
+
+    /**
+     * loadData increments currentPage before each request, so currentPage holds the page just
+     * requested, starting at 1.
+     */
+    int currentPage = 0;
+    /**
+     * Starts at 1 so the first request passes the currentPage > totalPages check. Each successful
+     * response overwrites it with pagenum.
+     */
+    int totalPages = 1;
+    @InjectView(R.id.lv_base)
+    protected ListView mListView;
+    @InjectView(R.id.ptr_frame_layout)
+    protected PtrClassicFrameLayout ptrFrame;
+    public List<OrderBean> orders;
+    public BookOrderAdapter adapter;
+    private CurrentOrderType orderType;
+    @InjectView(R.id.load_more_container)
+    protected LoadMoreListViewContainer loadMoreListViewContainer;
+    protected LoadMoreDefaultFooterView footerView;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.base_listview;
+    }
+
+    @Override
+    public Serializable getArgument() {
+        return "当前预定";
+    }
+
+    @Override
+    public void initViews() {
+        EventBus.a().a(this);
+
+        // Sent as otype with every request, so this fragment only ever lists BOOK orders.
+        orderType = CurrentOrderType.BOOK;
+
+        // The adapter gets this same list, and setOrders passes it back in, so clearing or
+        // appending here changes what the adapter holds.
+        orders = new ArrayList<OrderBean>();
+        adapter = new BookOrderAdapter(af(), orders); // 当前预定
+        mListView.setAdapter(adapter);
+
+        // 下拉刷新的响应
+        Utils.initPtrFrame(ptrFrame, new PtrHandler() {
+            @Override
+            public void a(PtrFrameLayout frame) {
+                loadData(true);
+            }
+
+            @Override
+            public boolean a(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.b(frame, mListView, header);
+            }
+        });
+
+        // 上拉加载更多的响应
+        initLoadMore();
+
+        // 刷新界面
+        loadData(true);
+    }
+
+    /**
+     * 加载当前的订单
+     *
+     * @param refresh
+     */
+    private void loadData(final boolean refresh) {
+
+        // A refresh restarts paging. After the increment below it requests page 1, and totalPages
+        // = 1 stops an earlier pagenum of 0 from blocking it.
+        if (refresh) {
+            currentPage = 0;
+            totalPages = 1;
+        }
+
+
+        currentPage += 1;
+
+        // With totalPages = 3, a fourth load-more makes currentPage 4 and returns with no request
+        // and no footer update.
+        if (currentPage > totalPages) {// 数据已经完全加载
+            return;
+        }
+
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("plid", Utils.getParkLotId());
+        params.put("puid", Utils.getUserId());
+        params.put("ct", MyUtil.getCurrentTime());
+        params.put("usertoken", Utils.getUserToken());
+
+        params.put("otype", orderType.value);
+
+
+        final NetUtils netUtils = new NetUtils(activity, "Order.current", params, OrderInfos.class);
+        netUtils.setTestServer(false);
+        netUtils.setCallback(new NetUtils.OnMyRequest<OrderInfos>() {
+            @Override
+            public void onError(String tag, int errorCode, String message) {
+                // Only a failed refresh empties the list. A failed load-more keeps the pages
+                // already shown.
+                if (refresh) {
+                    ptrFrame.c();
+                    orders.clear();
+                    setOrders(orders);
+                }
+                footerView.setPage(currentPage, totalPages);
+                ToastUtils.show(af(), message);
+            }
+
+            @Override
+            public void onSuccess(OrderInfos data) {
+                // A null response changes nothing, not even the footer.
+                if (data != null) {
+                    totalPages = data.pagenum;
+                    adapter.orderTag = netUtils.getServerTime();
+                    // The list is cleared only here, after a successful response, so old orders
+                    // stay visible while a refresh is in flight.
+                    if (refresh) {
+                        ptrFrame.c();
+                        orders.clear();
+                    }
+                    // The second argument is true while pages remain (page 2 of 3) and false on
+                    // the last page.
+                    loadMoreListViewContainer.a(false, currentPage != totalPages);
+                    orders.addAll(data.orders);
+                    setOrders(orders);
+                    footerView.setPage(currentPage, totalPages);
+                }
+            }
+
+            @Override
+            public void onFail(FailData failData) {
+                if (refresh) {
+                    ptrFrame.c();
+                    orders.clear();
+                    setOrders(orders);
+                }
+
+                footerView.setPage(currentPage, totalPages);
+                ToastUtils.show(af(), " 获取当前订单失败: " + failData.a());
+            }
+        });
+        netUtils.execute();
+    }
+
+    public void setOrders(List<OrderBean> orders) {
+        adapter.setOrders(orders);
+    }
+
+    /**
+     * 上拉加载更多
+     */
+    private void initLoadMore() {
+        footerView = new LoadMoreDefaultFooterView(af());
+        loadMoreListViewContainer.setLoadMoreView(footerView);
+        loadMoreListViewContainer.setLoadMoreUIHandler(footerView);
+        loadMoreListViewContainer.setLoadMoreHandler(new LoadMoreHandler() {
+            @Override
+            public void a(LoadMoreContainer frame) {
+                loadData(false);
+            }
+        });
+    }
+
+
+    /**
+     * 设置没有数据的提示是否显示 以及可以刷新还是可以上拉加载
+     *
+     * @param refresh
+     */
+    public void setNoDataVisible(boolean refresh) {
+        mNoDataLayout.setVisibility(refresh ? View.GONE : View.VISIBLE);
+        loadMoreListViewContainer.setVisibility(refresh ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Paired with the EventBus call in initViews. Both pass this fragment instance.
+        EventBus.a().d(this);
+    }
+
+    public static class DepartureEvent {
+        public OrderBean order;
+
+        public DepartureEvent(OrderBean order) {
+            this.order = order;
+        }
+
+    }
+
+
+    public static class EnteranceEvent {
+        public OrderBean order;
+
+        public EnteranceEvent(OrderBean order) {
+            this.order = order;
+        }
+
+    }
+
+
+    /**
+     * Asks for confirmation first. The leave request is sent only from the dialog callback, which
+     * uses the captured order.
+     */
+    public void onEventMainThread(DepartureEvent event) {
+        final OrderBean order = event.order;
+
+        new MaterialDialog.Builder(activity)
+                .a("提示")
+                .b("确定离场吗?")
+                .e("取消")
+                .v(R.color.negative_btn_color)
+                .c("确定")
+                .r(R.color.positive_btn_color)
+                .a(new MaterialDialog.ButtonCallback() {
+                    @Override
+                    public void b(MaterialDialog dialog) {
+                        Map<String, Object> params = new HashMap<String, Object>();
+                        params.put("oid", order.oid);
+                        params.put("uid", Utils.getUserId());
+                        // utype is always 2 for this request.
+                        params.put("utype", 2);
+                        params.put("usertoken", Utils.getUserToken());
+
+                        NetUtils netUtils = new NetUtils(activity, "Order.leaveparklot", params);
+                        netUtils.setTestServer(false);
+                        netUtils.setJsonCallback(new NetUtils.GetRequestJsonData() {
+                            @Override
+                            public void onRawJson(JsonData rawData) {
+
+                            }
+
+                            @Override
+                            public void onDataJson(JsonData jsonData) {
+                                int ret = jsonData.d("ret");
+                                // Any ret other than 200 is reported as a failure without reading
+                                // data.
+                                if (ret != 200) {
+                                    ToastUtils.show(activity, "更改订单状态失败");
+                                } else {
+                                    JsonData data = jsonData.b("data");
+                                    int code = data.d("code");
+                                    // A negative code shows the server's msg. Only -444 also drops
+                                    // the order from the list.
+                                    if (code < 0) {
+                                        ToastUtils.show(activity, data.c("msg"));
+                                        if (code == -444) {
+                                            adapter.removeOrder(order);
+                                        }
+                                    } else {
+                                        int status = data.d("data");
+                                        // Only status 80 counts as success and removes the order.
+                                        // Any other non-negative result leaves the order in the
+                                        // list.
+                                        if (status == 80) {
+                                            adapter.removeOrder(order);
+                                            ToastUtils.show(af(), "更改订单状态成功");
+                                        } else {
+                                            ToastUtils.show(af(), "更改订单状态失败 ");
+                                        }
+                                    }
+
+                                }
+
+                            }
+                        });
+                        netUtils.execute();
+                    }
+                })
+                .k();
+
+    }
+
+    /**
+     * Passes the event's flag on to setNoDataVisible.
+     */
+    public void onEventMainThread(DataEvent event) {
+        setNoDataVisible(event.refresh);
+    }
+
+    public static class DataEvent {
+        boolean refresh;
+
+        public DataEvent(boolean refresh) {
+            this.refresh = refresh;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.soltezo.ucheuxingcharge.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.soltezo.ucheuxingcharge.R;
+
+public class LeftMenu_MyWallet_Withdraw_ToBankCard$$ViewInjector<T extends LeftMenu_MyWallet_Withdraw_ToBankCard>
+        implements ButterKnife.Injector<T>
+{
+    @Override
+    public void inject(ButterKnife.Finder finder, T target, Object source)
+    {
+        // The cast must match the widget type in the layout, or injection fails with a
+        // ClassCastException.
+        target.mBankView = ((TextView)finder.a((View)finder.a(source, R.id.bank_tv, "field 'mBankView'"), R.id.bank_tv, "field 'mBankView'"));
+        target.mAccountView = ((EditText)finder.a((View)finder.a(source, R.id.account, "field 'mAccountView'"), R.id.account, "field 'mAccountView'"));
+        target.mRealNameViwe = ((EditText)finder.a((View)finder.a(source, R.id.real_name, "field 'mRealNameViwe'"), R.id.real_name, "field 'mRealNameViwe'"));
+        target.mWithdrawAmountView = ((EditText)finder.a((View)finder.a(source, R.id.withdraw_amount, "field 'mWithdrawAmountView'"), R.id.withdraw_amount, "field 'mWithdrawAmountView'"));
+        target.mWithDrawTipView = ((TextView)finder.a((View)finder.a(source, R.id.withdraw_tip, "field 'mWithDrawTipView'"), R.id.withdraw_tip, "field 'mWithDrawTipView'"));
+        ((View)finder.a(source, R.id.confirm_withdraw, "method 'onClickEvent'")).setOnClickListener(new LeftMenu_MyWallet_Withdraw_ToBankCard$$ViewInjector$1(this, target));
+        ((View)finder.a(source, R.id.select_bank, "method 'onClickEvent'")).setOnClickListener(new LeftMenu_MyWallet_Withdraw_ToBankCard$$ViewInjector$2(this, target));
+    }
+
+    /**
+     * Nulls the view fields so the fragment keeps no views after its layout is gone.
+     */
+    @Override
+    public void reset(T target)
+    {
+        target.mBankView = null;
+        target.mAccountView = null;
+        target.mRealNameViwe = null;
+        target.mWithdrawAmountView = null;
+        target.mWithDrawTipView = null;
+    }
+}

@@ -1,0 +1,66 @@
+package com.soltezo.ucheuxingcharge.fragment;
+
+import com.soltezo.ucheuxingcharge.bean.OrderBean;
+import com.soltezo.ucheuxingcharge.bean.OrderInfos;
+import com.soltezo.ucheuxingcharge.utils.NetUtils;
+import com.soltezo.ucheuxinglibs.util.CollectionUtils;
+import com.soltezo.ucheuxinglibs.util.ToastUtils;
+
+import in.srain.cube.request.FailData;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Reply handler for one Order.history page; refresh says whether the list is replaced or appended
+ * to.
+ */
+class LeftMenu_PayedOrders$1 implements NetUtils.OnMyRequest<OrderInfos> {
+    final LeftMenu_PayedOrders orders;
+    final boolean refresh;
+
+    LeftMenu_PayedOrders$1(final LeftMenu_PayedOrders orders, final boolean refresh) {
+        this.orders = orders;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onError(String s, int i, String s1) {
+        if(this.refresh){orders.ptrFrame.c();}
+        this.orders.footerView.setPage(this.orders.currentPage,this.orders.totalPages);
+        ToastUtils.show(this.orders.getActivity(),s1);
+    }
+
+    @Override
+    public void onFail(FailData failData) {
+        if(this.refresh){orders.ptrFrame.c();}
+        this.orders.footerView.setPage(this.orders.currentPage,this.orders.totalPages);
+        ToastUtils.show(this.orders.getActivity(), "获取已经支付订单失败 " + failData.a());
+    }
+
+    @Override
+    public void onSuccess(OrderInfos infos) {
+        if(infos != null){
+            this.orders.totalPages = infos.pagenum;
+            // The old list is cleared only once a reply arrives, so it stays on screen while a
+            // refresh is in flight.
+            if(this.refresh){this.orders.ptrFrame.c();this.orders.orders.clear();}
+            // Page 2 of 3 gives true; page 3 of 3 gives false.
+            boolean hasMore = this.orders.currentPage != this.orders.totalPages;
+            this.orders.loadMoreListViewContainer.a(false,hasMore);
+            List<OrderBean> lobs = infos.orders;
+            if(!CollectionUtils.isEmpty(lobs)){
+                Iterator<OrderBean> iterator = lobs.iterator();
+                // Orders with status 98 are dropped through the iterator, which allows removal
+                // mid-loop without a ConcurrentModificationException.
+                while (iterator.hasNext()){
+                    OrderBean ob = iterator.next();
+                    if(ob.status == 98){iterator.remove();}
+                }
+                this.orders.orders.addAll(lobs);
+            }
+            this.orders.setOrders(this.orders.orders);
+            this.orders.footerView.setPage(this.orders.currentPage,this.orders.totalPages);
+        }
+    }
+}

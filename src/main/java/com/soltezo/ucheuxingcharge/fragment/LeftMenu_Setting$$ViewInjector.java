@@ -1,0 +1,37 @@
+package com.soltezo.ucheuxingcharge.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.soltezo.ucheuxingcharge.R;
+import com.soltezo.ucheuxingcharge.base.MyTitleBaseFragment$$ViewInjector;
+
+/**
+ * Extends the title-bar injector, so super.inject and super.reset must run to bind and clear the
+ * inherited views as well.
+ */
+public class LeftMenu_Setting$$ViewInjector<T extends LeftMenu_Setting> extends MyTitleBaseFragment$$ViewInjector<T> {
+    @Override
+    public void inject(ButterKnife.Finder finder, T target, Object source) {
+        super.inject(finder, target, source);
+        // LeftMenu_Setting$1 draws the QR code into qrCode, so download_iv must exist in
+        // leftmenu_settting.
+        target.qrCode = ((ImageView)finder.a((View)finder.a(source, R.id.download_iv, "field 'qrCode'"), R.id.download_iv, "field 'qrCode'"));
+        target.mVersion = ((TextView)finder.a((View)finder.a(source, R.id.version, "field 'mVersion'"), R.id.version, "field 'mVersion'"));
+        ((View)finder.a(source, R.id.FAQ, "method 'onClick'")).setOnClickListener(new LeftMenu_Setting$$ViewInjector$1(this, target));
+        ((View)finder.a(source, R.id.user_aggrement, "method 'onClick'")).setOnClickListener(new LeftMenu_Setting$$ViewInjector$2(this, target));
+        ((View)finder.a(source, R.id.about, "method 'onClick'")).setOnClickListener(new LeftMenu_Setting$$ViewInjector$3(this, target));
+        ((View)finder.a(source, R.id.rating_me, "method 'onClick'")).setOnClickListener(new LeftMenu_Setting$$ViewInjector$4(this, target));
+        ((View)finder.a(source, R.id.exit, "method 'onClick'")).setOnClickListener(new LeftMenu_Setting$$ViewInjector$5(this, target));
+    }
+
+    @Override
+    public void reset(T setting) {
+        super.reset(setting);
+        setting.qrCode = null;
+        setting.mVersion = null;
+    }
+}

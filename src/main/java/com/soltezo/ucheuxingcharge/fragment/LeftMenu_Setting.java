@@ -1,0 +1,104 @@
+package com.soltezo.ucheuxingcharge.fragment;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.soltezo.ucheuxingcharge.MainUI;
+import com.soltezo.ucheuxingcharge.R;
+import com.soltezo.ucheuxingcharge.base.MyTitleBaseFragment;
+import com.soltezo.ucheuxingcharge.bean.SettingBean;
+import com.soltezo.ucheuxinglibs.bean.WebViewBean;
+import com.soltezo.ucheuxinglibs.util.CacheUtils;
+import com.soltezo.ucheuxinglibs.util.MyUtil;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 类的作用:菜单设置界面
+ */
+public class LeftMenu_Setting extends MyTitleBaseFragment<MainUI> {
+
+    @InjectView(R.id.download_iv)
+    ImageView qrCode;
+    @InjectView(R.id.version)
+    TextView mVersion;
+    /**
+     * Draws the QR code through LeftMenu_Setting$1 when the delayed message from initViews
+     * arrives.
+     */
+    private Handler handler = new Handler(new LeftMenu_Setting$1(this));
+
+    Map<String, SettingBean.SettingEntry> settingEntries = new HashMap<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.leftmenu_settting;
+    }
+
+    @Override
+    public Serializable getArgument() {
+        // The title string id, autoboxed to an Integer so it satisfies Serializable.
+        return R.string.title_settting;
+    }
+
+    @Override
+    public void initViews() {
+        mVersion.setText(resources.getString(R.string.version_str, MyUtil.getVersionName(activity)));
+        // LeftMenu_Setting$1 ignores the message code, so any message posted to this handler
+        // redraws the QR code; the 500 ms delay lets initViews return first.
+        handler.sendEmptyMessageDelayed(1, 500);
+    }
+
+
+    @OnClick({R.id.FAQ,
+            R.id.user_aggrement,
+            R.id.about,
+            R.id.rating_me,
+            R.id.exit})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.FAQ://常见问题
+                // Both web pages read their URL from cache keys ("question", "useagree") written
+                // elsewhere; only the title is fixed here.
+                String questionUrl = CacheUtils.getString(activity, "question", "");
+                WebViewBean questionBean = new WebViewBean(WebViewBean.OPEN_WEB_TAG.OTHER, questionUrl, "常见问题");
+                ((MainUI) activity).openFragment(WebViewFragment.class, questionBean);
+                break;
+
+            case R.id.user_aggrement://用户使用协议
+                String url = CacheUtils.getString(activity, "useagree", "");
+                WebViewBean webBean = new WebViewBean(WebViewBean.OPEN_WEB_TAG.OTHER, url, "各种协议");
+                ((MainUI) activity).openFragment(WebViewFragment.class, webBean);
+                break;
+
+            case R.id.rating_me://为我评分
+                MyUtil.rateApp(activity);
+                break;
+
+            case R.id.about://关于我们
+                ((MainUI) activity).openFragment(AboutMeFragment.class, null);
+                break;
+
+            // Asks for confirmation first; logging out and closing the activity happen only in
+            // LeftMenu_Setting$2.
+            case R.id.exit://退出登录
+                new MaterialDialog.Builder(activity)
+                        .a("提示")
+                        .b("确定要退出程序？")
+                        .c("确定")
+                        .r(R.color.positive_btn_color)
+                        .e("取消")
+                        .v(R.color.negative_btn_color)
+                        .a(new LeftMenu_Setting$2(this)).k();
+                break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.soltezo.ucheuxingcharge.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends debounced clicks on btn_ok to onClickEvent, so rapid repeat taps are dropped.
+ */
+class ResetPasswordFragment$$ViewInjector$2 extends DebouncingOnClickListener {
+    final ResetPasswordFragment$$ViewInjector injector;
+
+    final ResetPasswordFragment target;
+
+    ResetPasswordFragment$$ViewInjector$2(ResetPasswordFragment$$ViewInjector injector, ResetPasswordFragment target) {
+        this.injector = injector;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        target.onClickEvent(view);
+    }
+}

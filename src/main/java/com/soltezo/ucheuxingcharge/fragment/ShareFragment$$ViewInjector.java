@@ -1,0 +1,37 @@
+package com.soltezo.ucheuxingcharge.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import com.soltezo.ucheuxingcharge.R;
+import com.soltezo.ucheuxingcharge.base.MyTitleBaseFragment$$ViewInjector;
+
+/**
+ * Binds qrCode and both share buttons after the base bindings. Each id must exist in
+ * fragment_share, or findRequiredView fails.
+ */
+public class ShareFragment$$ViewInjector<T extends ShareFragment>
+		extends MyTitleBaseFragment$$ViewInjector<T> {
+	@Override
+	public void inject(ButterKnife.Finder finder, final T target, Object source) {
+		super.inject(finder, target, source);
+		target.qrCode = ((ImageView) finder.castView((View) finder.findRequiredView(source,
+				R.id.share_qr_image, "field 'qrCode'"), R.id.share_qr_image,
+				"field 'qrCode'"));
+        ((View) finder.findRequiredView(source, R.id.share_wx, "method 'onClick'"))
+                .setOnClickListener(new ShareFragment$$ViewInjector$1(this, target));
+        ((View) finder.findRequiredView(source, R.id.share_wxf,
+                "method 'onClick'")).setOnClickListener(new ShareFragment$$ViewInjector$2(this, target));
+    }
+
+	/**
+	 * Clears qrCode after the base reset. The share buttons are not kept in fields.
+	 */
+	@Override
+	public void reset(T target) {
+		super.reset(target);
+		target.qrCode = null;
+	}
+}

@@ -1,0 +1,26 @@
+package com.soltezo.ucheuxingcharge.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.soltezo.ucheuxingcharge.R;
+
+public class AboutMeItem$$ViewInjector<T extends AboutMeItem> implements ButterKnife.Injector<T> {
+    @Override
+    public void inject(ButterKnife.Finder finder, final T target, Object source) {
+        // findRequiredView fails when the id is absent from source; the quoted field name goes
+        // into that error.
+        target.itemName = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.item_name, "field 'itemName'"), R.id.item_name, "field 'itemName'"));
+        target.itemContent = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.item_content, "field 'itemContent'"), R.id.item_content, "field 'itemContent'"));
+    }
+
+
+    @Override
+    public void reset(T target) {
+        // Drops both view references so the target no longer holds its views.
+        target.itemName = null;
+        target.itemContent = null;
+    }
+}
