@@ -1,0 +1,195 @@
+// Stand-in for the MaterialDialog library (com.afollestad.materialdialogs), which no registry here serves.
+// Written from the app's callers: a plain Dialog with a title, a text or custom view, and two buttons.
+package com.afollestad.materialdialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+public class MaterialDialog extends Dialog {
+
+    private MaterialDialog(final Builder builder) {
+        super(builder.context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setCancelable(builder.cancelable);
+
+        Context context = builder.context;
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setPadding(pad, pad, pad, pad / 2);
+
+        if (builder.title != null) {
+            TextView title = new TextView(context);
+            title.setText(builder.title);
+            title.setTextSize(20);
+            title.setPadding(0, 0, 0, pad);
+            root.addView(title);
+        }
+        if (builder.content != null) {
+            TextView content = new TextView(context);
+            content.setText(builder.content);
+            content.setTextSize(16);
+            root.addView(content);
+        }
+        if (builder.customView != null) {
+            View view = builder.customView;
+            if (builder.wrapInScrollView) {
+                ScrollView scrollView = new ScrollView(context);
+                scrollView.addView(view);
+                view = scrollView;
+            }
+            root.addView(view);
+        }
+
+        LinearLayout buttons = new LinearLayout(context);
+        buttons.setOrientation(LinearLayout.HORIZONTAL);
+        buttons.setGravity(Gravity.END);
+        if (builder.negativeText != null) {
+            Button negative = button(context, builder.negativeText, builder.negativeColor);
+            negative.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (builder.callback != null) {
+                        builder.callback.c(MaterialDialog.this);
+                    }
+                    dismiss();
+                }
+            });
+            buttons.addView(negative);
+        }
+        if (builder.positiveText != null) {
+            Button positive = button(context, builder.positiveText, builder.positiveColor);
+            positive.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (builder.callback != null) {
+                        builder.callback.b(MaterialDialog.this);
+                    }
+                    dismiss();
+                }
+            });
+            buttons.addView(positive);
+        }
+        if (buttons.getChildCount() > 0) {
+            root.addView(buttons);
+        }
+
+        setContentView(root);
+    }
+
+    private static Button button(Context context, CharSequence text, int colorRes) {
+        Button button = new Button(context);
+        button.setText(text);
+        if (colorRes != 0) {
+            button.setTextColor(context.getResources().getColor(colorRes));
+        }
+        return button;
+    }
+
+    /** Button hooks: b = positive, c = negative. The dialog closes after either. */
+    public static abstract class ButtonCallback {
+        public void b(MaterialDialog dialog) {
+        }
+
+        public void c(MaterialDialog dialog) {
+        }
+    }
+
+    public static class Builder {
+        private final Context context;
+        private CharSequence title;
+        private CharSequence content;
+        private CharSequence positiveText;
+        private CharSequence negativeText;
+        private int positiveColor;
+        private int negativeColor;
+        private View customView;
+        private boolean wrapInScrollView;
+        private ButtonCallback callback;
+        private boolean cancelable = true;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        /** Title. */
+        public Builder a(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        /** Content text. */
+        public Builder b(CharSequence content) {
+            this.content = content;
+            return this;
+        }
+
+        /** Positive button text. */
+        public Builder c(CharSequence text) {
+            this.positiveText = text;
+            return this;
+        }
+
+        /** Positive button text colour (colour resource id). */
+        public Builder r(int colorRes) {
+            this.positiveColor = colorRes;
+            return this;
+        }
+
+        /** Negative button text. */
+        public Builder e(CharSequence text) {
+            this.negativeText = text;
+            return this;
+        }
+
+        /** Negative button text colour (colour resource id). */
+        public Builder v(int colorRes) {
+            this.negativeColor = colorRes;
+            return this;
+        }
+
+        /** Custom view in place of the content text, optionally wrapped in a ScrollView. */
+        public Builder a(View view, boolean wrapInScrollView) {
+            this.customView = view;
+            this.wrapInScrollView = wrapInScrollView;
+            return this;
+        }
+
+        /** Custom view inflated from a layout id, optionally wrapped in a ScrollView. */
+        public Builder a(int layoutRes, boolean wrapInScrollView) {
+            return a(LayoutInflater.from(context).inflate(layoutRes, null), wrapInScrollView);
+        }
+
+        public Builder a(ButtonCallback callback) {
+            this.callback = callback;
+            return this;
+        }
+
+        /** No-argument form NotifyManager calls before b(false); leaves the builder as it is. */
+        public Builder e() {
+            return this;
+        }
+
+        /** Whether Back (and an outside tap) may cancel the dialog. */
+        public Builder b(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        /** Builds and shows the dialog. */
+        public MaterialDialog k() {
+            MaterialDialog dialog = new MaterialDialog(this);
+            dialog.show();
+            return dialog;
+        }
+    }
+}
