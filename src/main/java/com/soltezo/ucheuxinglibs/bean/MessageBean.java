@@ -1,0 +1,43 @@
+package com.soltezo.ucheuxinglibs.bean;
+
+import java.util.List;
+
+/**
+ * Payload of PushMsg.getPushHistory: {"pagenum":N,"phistory":[{"id":..,"content":..,"addtime":..}]}.
+ */
+public class MessageBean {
+    private int pagenum;
+    private List<PhistoryEntity> phistory;
+
+    public int getPagenum() {
+        return pagenum;
+    }
+
+    public List<PhistoryEntity> getPhistory() {
+        return phistory;
+    }
+
+    @Override
+    public String toString() {
+        return "MessageBean{pagenum=" + pagenum + ", phistory=" + phistory + "}";
+    }
+
+    public static class PhistoryEntity {
+        private String content;
+        /** Unix seconds as text. */
+        private String addtime;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getAddtime() {
+            return addtime;
+        }
+
+        @Override
+        public String toString() {
+            return "{content=" + content + ", addtime=" + addtime + "}";
+        }
+    }
+}
