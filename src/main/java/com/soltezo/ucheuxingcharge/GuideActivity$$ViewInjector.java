@@ -11,13 +11,13 @@ import com.soltezo.ucheuxingcharge.view.CirclePageIndicator;
 public class GuideActivity$$ViewInjector<T extends GuideActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.pager, "field 'pager'");
-    target.pager = (ViewPager) finder.a(view, R.id.pager, "field 'pager'");
-    view = finder.a(source, R.id.indicator, "field 'indicator'");
-    target.indicator = (CirclePageIndicator) finder.a(view, R.id.indicator, "field 'indicator'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
+    target.pager = (ViewPager) finder.castView(view, R.id.pager, "field 'pager'");
+    view = finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
+    target.indicator = (CirclePageIndicator) finder.castView(view, R.id.indicator, "field 'indicator'");
     // The button field and the click handler share this one looked-up view.
-    view = finder.a(source, R.id.btn_guide_enter, "field 'enterButton' and method 'onClickEvent'");
-    target.enterButton = (Button) finder.a(view, R.id.btn_guide_enter, "field 'enterButton'");
+    view = finder.findRequiredView(source, R.id.btn_guide_enter, "field 'enterButton' and method 'onClickEvent'");
+    target.enterButton = (Button) finder.castView(view, R.id.btn_guide_enter, "field 'enterButton'");
     // The listener holds the target activity, so clicks call that instance.
     view.setOnClickListener(
       new GuideActivity$$ViewInjector$1(this, target)

@@ -57,7 +57,7 @@ public class GuideActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_guide);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         // Must run before the adapter is set, because getCount reads guideImages.
         initGuideImages();
         pager.setAdapter(new MyPagerAdapter());

@@ -24,22 +24,22 @@ public class LoginActivity extends MintsBaseActivity {
         // The extra holds a Class. Without it, LoginFragment is shown.
         Class target = (Class) getIntent().getSerializableExtra(TARGET_KEY);
         if (target == null) {
-            a(LoginFragment.class, null);
+            pushFragmentToBackStack(LoginFragment.class, null);
         } else {
             // PARAM_KEY defaults to false when the intent lacks it.
-            a(target, getIntent().getBooleanExtra(PARAM_KEY, false));
+            pushFragmentToBackStack(target, getIntent().getBooleanExtra(PARAM_KEY, false));
         }
     }
 
     @Override
-    protected int k() {
+    protected int getFragmentContainerId() {
         // This is the container id from activity_login, so setContentView must run first.
         return R.id.container;
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void doReturnBack() {
+        super.doReturnBack();
     }
 
 }

@@ -39,6 +39,7 @@ import com.soltezo.ucheuxinglibs.util.MyUtil;
 import com.soltezo.ucheuxinglibs.util.UpdateUtils;
 import com.umeng.analytics.MobclickAgent;
 
+import in.srain.cube.app.CubeFragment;
 import in.srain.cube.image.CubeImageView;
 import in.srain.cube.image.ImageLoader;
 import in.srain.cube.image.ImageLoaderFactory;
@@ -51,11 +52,11 @@ import in.srain.cube.mints.base.MintsBaseActivity;
  */
 public class MainUI extends MintsBaseActivity {
     public static MainUI INSTANCE;
-    @InjectView(a = R.id.iv_frgmt_leftmeu_photo)
+    @InjectView(R.id.iv_frgmt_leftmeu_photo)
     CubeImageView leftMenuUserImage;
-    @InjectView(a = R.id.tv_frgmt_leftmenu_name)
+    @InjectView(R.id.tv_frgmt_leftmenu_name)
     TextView leftMenuUserName;
-    @InjectView(a = R.id.tv_frgmt_leftmenu_code)
+    @InjectView(R.id.tv_frgmt_leftmenu_code)
     TextView leftMenuUserId;
     private SlidingMenu slidingMenu;
     private View menuView;
@@ -72,26 +73,26 @@ public class MainUI extends MintsBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.drawerlayout);
-        Utils.sendAction(UcheUxingReceiver.ACTION_TYPE.LOGIN);
+        Utils.sendReceiverBroadcast(UcheUxingReceiver.ACTION_TYPE.LOGIN);
         INSTANCE = this;
         // The image loader is set up before initSlidingMenu because refreshUserInfo, called from
         // there, passes imageLoader to the avatar view. Moving this later would hand it null.
-        imageLoader = ImageLoaderFactory.b(this);
+        imageLoader = ImageLoaderFactory.create(this);
         DefaultImageLoadHandler imageLoadHandler = new DefaultImageLoadHandler(this);
-        imageLoadHandler.a(R.drawable.driver);
-        imageLoadHandler.a(true, 300f);
-        imageLoadHandler.b(R.drawable.driver);
-        imageLoader.a(imageLoadHandler);
+        imageLoadHandler.setLoadingResources(R.drawable.driver);
+        imageLoadHandler.setImageRounded(true, 300f);
+        imageLoadHandler.setErrorResources(R.drawable.driver);
+        imageLoader.setImageLoadHandler(imageLoadHandler);
         // This builds the menu and binds the three menu fields. Anything that touches
         // leftMenuUser* must come after it.
         initSlidingMenu();
-        a(HomeFragment.class, null);
+        pushFragmentToBackStack(HomeFragment.class, null);
         /**push data*/
         PushManager.BusinessType oType = (PushManager.BusinessType) getIntent().getSerializableExtra(EXTRA_OTYPE);
         LogUtils.log(" otype : " + (oType == null ? "NULL" : oType));
         if (oType != null) {
             /**comefrom the notification */
-            NotifyManager.dispatch(this, oType, getIntent().getSerializableExtra(EXTRA_DATA), false);
+            NotifyManager.showBusinessDialog(this, oType, getIntent().getSerializableExtra(EXTRA_DATA), false);
         }
     }
 
@@ -99,8 +100,15 @@ public class MainUI extends MintsBaseActivity {
         return this;
     }
 
+    /**
+     * True while the given fragment is the one on top of this activity's fragment stack.
+     */
+    public boolean isFragmentVisible(CubeFragment fragment) {
+        return mCurrentFragment == fragment;
+    }
+
     @Override
-    protected int k() {
+    protected int getFragmentContainerId() {
         return R.id.drawer_content;
     }
 
@@ -108,32 +116,32 @@ public class MainUI extends MintsBaseActivity {
      * One handler serves every left-menu item. Each id listed here must also be wired in the view
      * injector, otherwise its case never runs.
      */
-    @OnClick(a = {R.id.iv_frgmt_leftmeu_photo, R.id.bookorders, R.id.stoprecords, R.id.mywallet, R.id.history_park, R.id.park, R.id.message_charge, R.id.callme, R.id.share,R.id.spitlot})
+    @OnClick({R.id.iv_frgmt_leftmeu_photo, R.id.bookorders, R.id.stoprecords, R.id.mywallet, R.id.history_park, R.id.park, R.id.message_charge, R.id.callme, R.id.share,R.id.spitlot})
     public void onClickEvent(View view) {
         switch (view.getId()) {
             case R.id.iv_frgmt_leftmeu_photo:
-                a(LeftMenuMeFregment.class, null);
+                pushFragmentToBackStack(LeftMenuMeFregment.class, null);
                 break;
             case R.id.bookorders:
-                a(LeftMenuCurrentBookOrderFragment.class, null);
+                pushFragmentToBackStack(LeftMenuCurrentBookOrderFragment.class, null);
                 break;
             case R.id.stoprecords:
-                a(LeftMenuCurrentOrderFragment.class, null);
+                pushFragmentToBackStack(LeftMenuCurrentOrderFragment.class, null);
                 break;
             case R.id.mywallet:
-                a(LeftMenuMyWalletFragment.class, null);
+                pushFragmentToBackStack(LeftMenuMyWalletFragment.class, null);
                 break;
             case R.id.history_park:
-                a(LeftMenu_HistoryOrders.class, null);
+                pushFragmentToBackStack(LeftMenu_HistoryOrders.class, null);
                 break;
             case R.id.park:
-                a(LeftMenuParkingFragment.class, null);
+                pushFragmentToBackStack(LeftMenuParkingFragment.class, null);
                 break;
             case R.id.message_charge:
                 // The red dot is cleared before the message list opens. A push broadcast to
                 // UpdataBroadcast sets it again.
                 setMessageDot(false); //屏蔽小红点
-                a(MessageFragment.class, null);
+                pushFragmentToBackStack(MessageFragment.class, null);
                 break;
             case R.id.callme:
                 new MaterialDialog.Builder(this)
@@ -154,10 +162,10 @@ public class MainUI extends MintsBaseActivity {
                         .k();
                 break;
             case R.id.share:
-                a(ShareFragment.class, null);
+                pushFragmentToBackStack(ShareFragment.class, null);
                 break;
             case R.id.spitlot:
-                a(LeftMenu_Spitlot.class,null);
+                pushFragmentToBackStack(LeftMenu_Spitlot.class,null);
                 break;
         }
         // This runs after every click, including callme while its dialog is still showing, and
@@ -170,7 +178,7 @@ public class MainUI extends MintsBaseActivity {
     }
 
     public void refreshMain() {
-        l();
+        doReturnBack();
     }
 
     private void initSlidingMenu() {
@@ -185,7 +193,7 @@ public class MainUI extends MintsBaseActivity {
         // The menu layout is inflated without a parent. menuView is then the source the injected
         // fields are looked up in, so they refer to menu views, not the drawer content.
         menuView = LayoutInflater.from(this).inflate(R.layout.fragment_leftmenu_client, null);
-        ButterKnife.a(this, menuView);
+        ButterKnife.inject(this, menuView);
         slidingMenu.setMenu(menuView);
         // This relies on the fields just bound and on imageLoader from onCreate.
         refreshUserInfo();
@@ -199,7 +207,7 @@ public class MainUI extends MintsBaseActivity {
     public void refreshUserInfo() {
         String nickName = CacheUtils.getString(getActivityContext(), "realname", "");
         String headPic = CacheUtils.getString(getActivityContext(), "headpic", "");
-        String userId = Utils.getUserId();
+        String userId = Utils.getUid();
         LogUtils.log(" nickName : " + nickName + " headPic ");
         if (TextUtils.isEmpty(nickName)) {
             leftMenuUserName.setText("新用户");
@@ -210,7 +218,7 @@ public class MainUI extends MintsBaseActivity {
         if (TextUtils.isEmpty(headPic)) {
             leftMenuUserImage.setImageResource(R.drawable.driver);
         } else {
-            leftMenuUserImage.a(imageLoader, headPic);
+            leftMenuUserImage.loadImage(imageLoader, headPic);
         }
         if (TextUtils.isEmpty(userId)) {
             leftMenuUserId.setVisibility(View.INVISIBLE);
@@ -221,14 +229,14 @@ public class MainUI extends MintsBaseActivity {
 
     /**
      * Handles the two actions registered in registerUpdateReceiver. The app update action calls
-     * l(), and a push message shows the message red dot.
+     * doReturnBack(), and a push message shows the message red dot.
      */
     public class UpdataBroadcast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(UpdateUtils.ACTION_UPDATE)) {
                 // 本应用的更新
-                MainUI.this.l();
+                MainUI.this.doReturnBack();
             } else if (intent.getAction().equals("com.tencent.android.tpush.action.PUSH_MESSAGE")) {
                 setMessageDot(true);
             }

@@ -61,7 +61,7 @@ public class SplashActivity extends Activity {
             public void run() {
                 // isFirstTime defaults to true, so with no cached value the guide screen is shown.
                 // finish() keeps Back from returning to the splash.
-                Intent nextScreen = CacheUtils.getBoolean(getBaseContext(), "isFirstTime", true) ? new Intent(SplashActivity.this, GuideActivity.class) : Utils.getMainIntent();
+                Intent nextScreen = CacheUtils.getBoolean(getBaseContext(), "isFirstTime", true) ? new Intent(SplashActivity.this, GuideActivity.class) : Utils.createLaunchIntent();
                 startActivity(nextScreen);
                 finish();
             }
@@ -69,8 +69,7 @@ public class SplashActivity extends Activity {
     }
 
     private void checkConfig() {
-        NetUtils<ConfigCheckBean> netUtils = new NetUtils<>(this, "Config.check", null, ConfigCheckBean.class);
-        netUtils.prepare();
+        NetUtils netUtils = new NetUtils(this, "Config.check", null, ConfigCheckBean.class);
         netUtils.setCallback(new NetUtils.OnMyRequest<ConfigCheckBean>() {
             @Override
             public void onSuccess(ConfigCheckBean configCheckBean) {
@@ -101,8 +100,7 @@ public class SplashActivity extends Activity {
     private void loadUiConfig() {
         Map<String, Object> params = new HashMap<>();
         params.put("atype", 2);
-        NetUtils<ConfigInitBean> netUtils = new NetUtils<>(this, "Config.ui", params, ConfigInitBean.class);
-        netUtils.prepare();
+        NetUtils netUtils = new NetUtils(this, "Config.ui", params, ConfigInitBean.class);
 
         netUtils.setCallback(new NetUtils.OnMyRequest<ConfigInitBean>() {
             @Override
@@ -111,6 +109,7 @@ public class SplashActivity extends Activity {
                 // ConfigInitUtils.init left it.
                 if (configInitBean != null) {
                     new ConfigInitUtils(SplashActivity.this, configInitBean);
+                    Utils.saveTollSocketAddress(configInitBean.socket_url, configInitBean.socket_port);
                 }
             }
 

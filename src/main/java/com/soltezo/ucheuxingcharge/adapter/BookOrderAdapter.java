@@ -73,7 +73,7 @@ public class BookOrderAdapter extends BaseAdapter{
 	 * 发出列表的数据有无的通知
 	 */
 	private void postDataNotify(){
-		EventBus.a().e(new LeftMenuCurrentBookOrderFragment.DataEvent(!CollectionUtils.isEmpty(orders)));
+		EventBus.getDefault().post(new LeftMenuCurrentBookOrderFragment.DataEvent(!CollectionUtils.isEmpty(orders)));
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class BookOrderAdapter extends BaseAdapter{
 		public void onEnteranceClick(View v){
 			// This sends the order most recently bound to this holder, so a recycled row reports
 			// the order it currently shows.
-			EventBus.a().e(new LeftMenuCurrentBookOrderFragment.DepartureEvent(order));
+			EventBus.getDefault().post(new LeftMenuCurrentBookOrderFragment.DepartureEvent(order));
 		}
 
 	}

@@ -13,10 +13,10 @@ public class IncomeWithdrawAdapter$ViewHolder$$ViewInjector<T extends IncomeWith
    * that is given a field description.
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.moneyType = finder.castView((View) finder.a(source, R.id.money_derails_type, "field 'moneyType'"), R.id.money_derails_type, "field 'moneyType'");
-    target.moneyNumber = finder.castView((View) finder.a(source, R.id.money_derails_money, "field 'moneyNumber'"), R.id.money_derails_money, "field 'moneyNumber'");
-    target.date = finder.castView((View) finder.a(source, R.id.money_derails_time, "field 'date'"), R.id.money_derails_time, "field 'date'");
-    target.payState = finder.castView((View) finder.a(source, R.id.money_derails_state, "field 'payState'"), R.id.money_derails_state, "field 'payState'");
+    target.moneyType = finder.castView((View) finder.findRequiredView(source, R.id.money_derails_type, "field 'moneyType'"), R.id.money_derails_type, "field 'moneyType'");
+    target.moneyNumber = finder.castView((View) finder.findRequiredView(source, R.id.money_derails_money, "field 'moneyNumber'"), R.id.money_derails_money, "field 'moneyNumber'");
+    target.date = finder.castView((View) finder.findRequiredView(source, R.id.money_derails_time, "field 'date'"), R.id.money_derails_time, "field 'date'");
+    target.payState = finder.castView((View) finder.findRequiredView(source, R.id.money_derails_state, "field 'payState'"), R.id.money_derails_state, "field 'payState'");
   }
   /**
    * This clears all four fields. getView would fail on a holder that has been reset.

@@ -61,7 +61,7 @@ public class IncomeWithdrawAdapter extends BaseAdapter{
 	 * 数据更改通知
 	 */
 	private void postDataNotify(){
-		EventBus.a().e(new LeftMenu_MyWallet_Base.DataNotifyEvent(!CollectionUtils.isEmpty(items)  , detailType));
+		EventBus.getDefault().post(new LeftMenu_MyWallet_Base.DataNotifyEvent(!CollectionUtils.isEmpty(items)  , detailType));
 	}
 
 	

@@ -13,8 +13,8 @@ public class MessageAdapter$ViewHolder$$ViewInjector<T extends MessageAdapter.Vi
    * message rows.
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.tiem = finder.castView((View) finder.a(source, R.id.message_item_tiem, "field 'tiem'"), R.id.message_item_tiem, "field 'tiem'");
-    target.msg = finder.castView((View) finder.a(source, R.id.message_item_msg, "field 'msg'"), R.id.message_item_msg, "field 'msg'");
+    target.tiem = finder.castView((View) finder.findRequiredView(source, R.id.message_item_tiem, "field 'tiem'"), R.id.message_item_tiem, "field 'tiem'");
+    target.msg = finder.castView((View) finder.findRequiredView(source, R.id.message_item_msg, "field 'msg'"), R.id.message_item_msg, "field 'msg'");
   }
   @Override public void reset(T target) {
     target.tiem = null;

@@ -82,7 +82,7 @@ public class OrderAdapter extends BaseAdapter{
 	 * 发送有无数据通知
 	 */
 	private void postDataNotify(){
-		EventBus.a().e(new OrderDataNotifyEvent(!CollectionUtils.isEmpty(orders)  , orderType));
+		EventBus.getDefault().post(new OrderDataNotifyEvent(!CollectionUtils.isEmpty(orders)  , orderType));
 	}
 
 	@Override

@@ -15,27 +15,27 @@ public class ParklotAdapter$ViewHolder$$ViewInjector<T extends ParklotAdapter.Vi
 
   @Override public void inject(final ButterKnife.Finder finder, final T holder, Object source) {
     View view;
-    view = finder.a(source, R.id.parklot_type_iv, "field 'mParklotTypeView'");
-    holder.mParklotTypeView = finder.a(view, R.id.parklot_type_iv, "field 'mParklotTypeView'");
-    view = finder.a(source, R.id.park_name, "field 'mParkNameView'");
-    holder.mParkNameView = finder.a(view, R.id.park_name, "field 'mParkNameView'");
-    view = finder.a(source, R.id.total_stall, "field 'mTotalStallView'");
-    holder.mTotalStallView = finder.a(view, R.id.total_stall, "field 'mTotalStallView'");
-    view = finder.a(source, R.id.reserved_stall, "field 'mReservedStallView'");
-    holder.mReservedStallView = finder.a(view, R.id.reserved_stall, "field 'mReservedStallView'");
-    view = finder.a(source, R.id.park_detail_container, "method 'onClickEnent'");
+    view = finder.findRequiredView(source, R.id.parklot_type_iv, "field 'mParklotTypeView'");
+    holder.mParklotTypeView = finder.castView(view, R.id.parklot_type_iv, "field 'mParklotTypeView'");
+    view = finder.findRequiredView(source, R.id.park_name, "field 'mParkNameView'");
+    holder.mParkNameView = finder.castView(view, R.id.park_name, "field 'mParkNameView'");
+    view = finder.findRequiredView(source, R.id.total_stall, "field 'mTotalStallView'");
+    holder.mTotalStallView = finder.castView(view, R.id.total_stall, "field 'mTotalStallView'");
+    view = finder.findRequiredView(source, R.id.reserved_stall, "field 'mReservedStallView'");
+    holder.mReservedStallView = finder.castView(view, R.id.reserved_stall, "field 'mReservedStallView'");
+    view = finder.findRequiredView(source, R.id.park_detail_container, "method 'onClickEnent'");
     // Wrapping the handler in DebouncingOnClickListener drops rapid repeat taps, so a double tap
     // does not push two fragments.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         holder.onContainerClick(view);
       }
     });
-    view = finder.a(source, R.id.park_price_container, "method 'onClickEnent'");
+    view = finder.findRequiredView(source, R.id.park_price_container, "method 'onClickEnent'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         holder.onContainerClick(view);
       }
     });

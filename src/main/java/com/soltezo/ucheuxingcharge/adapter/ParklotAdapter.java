@@ -111,31 +111,31 @@ public class ParklotAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        @InjectView(a = R.id.parklot_type_iv)
+        @InjectView(R.id.parklot_type_iv)
         ImageView mParklotTypeView;
-        @InjectView(a = R.id.park_name)
+        @InjectView(R.id.park_name)
         TextView mParkNameView;
-        @InjectView(a = R.id.total_stall)
+        @InjectView(R.id.total_stall)
         TextView mTotalStallView;
-        @InjectView(a = R.id.reserved_stall)
+        @InjectView(R.id.reserved_stall)
         TextView mReservedStallView;
         public ParklotList.ParklotEntity entity;
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.inject(this, view);
         }
 
         /**
          * Both containers share this one handler, and the view id decides which fragment is
          * pushed. An id not listed here is silently ignored.
          */
-        @OnClick(a = {R.id.park_detail_container, R.id.park_price_container})
+        @OnClick({R.id.park_detail_container, R.id.park_price_container})
         public void onContainerClick(View v) {
             switch (v.getId()) {
                 case R.id.park_detail_container:
-                    mainUI.pushFragment(LeftMenuParkingDetailFragment.class,entity);
+                    mainUI.pushFragmentToBackStack(LeftMenuParkingDetailFragment.class,entity);
                     break;
                 case R.id.park_price_container:
-                    mainUI.pushFragment(ParklotPriceDetailsFragment.class, entity);
+                    mainUI.pushFragmentToBackStack(ParklotPriceDetailsFragment.class, entity);
                     break;
             }
         }

@@ -47,16 +47,16 @@ public class BaseApplication extends LibsBaseApplication {
         // Assigned first so that getInstance works for everything set up below. It returns null
         // before onCreate runs.
         instance = (BaseApplication) getApplicationContext();
-        CubeDebug.b = true;
-        PtrFrameLayout.e = true;
-        PtrFrameLayout.e = false;
+        CubeDebug.DEBUG_IMAGE = true;
+        PtrFrameLayout.DEBUG = true;
+        PtrFrameLayout.DEBUG = false;
 
         LogUtils.tagPrefix = "CHARGE----";
-        ImageLoaderFactory.a(new DefaultImageReSizer());
-        ImageLoaderFactory.a(new PtrImageLoadHandler());
+        ImageLoaderFactory.setDefaultImageReSizer(new DefaultImageReSizer());
+        ImageLoaderFactory.setDefaultImageLoadHandler(new PtrImageLoadHandler());
         // Both size arguments are 10 * 1024 = 10240.
-        RequestCacheManager.a(this, "request_cache", 10 * 1024, 10 * 1024);
-        Cube.a(this);
+        RequestCacheManager.init(this, "request_cache", 10 * 1024, 10 * 1024);
+        Cube.onCreate(this);
         // The static loader stays null until this line runs, so getImageLoader must not be used
         // before the application's onCreate.
         imageLoader = createImageLoader();
@@ -92,15 +92,15 @@ public class BaseApplication extends LibsBaseApplication {
      */
     private ImageLoader createImageLoader() {
 
-        ImageLoader imageLoader = ImageLoaderFactory.b(this);
+        ImageLoader imageLoader = ImageLoaderFactory.create(this);
         DefaultImageLoadHandler imageLoadHandler = new DefaultImageLoadHandler(this);
 
         // loading image : default image
-        imageLoadHandler.a(R.drawable.driver);
+        imageLoadHandler.setLoadingResources(R.drawable.driver);
 
         // it would have a fade in animation when load success
-        imageLoadHandler.a(true, 300);
-        imageLoader.a(imageLoadHandler);
+        imageLoadHandler.setImageRounded(true, 300);
+        imageLoader.setImageLoadHandler(imageLoadHandler);
 
         return imageLoader;
     }

@@ -25,16 +25,23 @@ public abstract class BaseFragment extends CubeFragment {
     public abstract void initViews();
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The cast fails if the hosting activity is not a MainUI.
         mainUI = (MainUI) activity;
     }
 
+    // CubeFragment's own onCreateView builds no view and only TitleBaseFragment calls createView,
+    // so a page built on this class needs this to show its layout.
     @Override
-    protected View c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutResId(), container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.inject(this, rootView);
         // swallow clicks on the root view
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override

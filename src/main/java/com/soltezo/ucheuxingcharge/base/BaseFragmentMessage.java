@@ -18,7 +18,7 @@ public abstract class BaseFragmentMessage extends CubeFragment {
     private View rootView;
 
     @Override
-    protected View c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is assigned before initViews, so getRootView is already valid inside it.
         rootView = createView(inflater, container);
         initViews();
@@ -32,10 +32,10 @@ public abstract class BaseFragmentMessage extends CubeFragment {
     protected abstract View createView(LayoutInflater inflater, ViewGroup container);
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Set before the super call, so mainUI is ready for anything that call triggers.
-        mainUI = (MainUI) q();
-        super.a(savedInstanceState);
+        mainUI = (MainUI) getActivity();
+        super.onCreate(savedInstanceState);
     }
 
     protected abstract void initViews();

@@ -12,7 +12,7 @@ import com.soltezo.ucheuxingcharge.utils.Constants;
 
 import in.srain.cube.util.LocalDisplay;
 import in.srain.cube.views.loadmore.LoadMoreContainer;
-import in.srain.cube.views.loadmore.LoadMoreDefaultFooterView;
+import com.soltezo.ucheuxingcharge.view.LoadMoreDefaultFooterView;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -39,7 +39,7 @@ public abstract class BaseViewPagerAndRefresh extends BaseFragment {
     private LoadMoreDefaultFooterView footerView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = createView(inflater, container);
         return view;
     }
@@ -65,14 +65,14 @@ public abstract class BaseViewPagerAndRefresh extends BaseFragment {
      * Needs the view built first, because footerView is only created in setupLoadMore.
      */
     public void refreshFinished() {
-        getPtrFrame().c();
+        getPtrFrame().refreshComplete();
         footerView.setPage(page, pageCount);
         // The second flag is true only while pages remain. For example, page 2 of 5 passes true,
         // and page 5 of 5 passes false.
         if (page >= pageCount) {
-            getLoadMoreContainer().a(false, false);
+            getLoadMoreContainer().loadMoreFinish(false, false);
         } else {
-            getLoadMoreContainer().a(false, true);
+            getLoadMoreContainer().loadMoreFinish(false, true);
         }
     }
 
@@ -145,54 +145,54 @@ public abstract class BaseViewPagerAndRefresh extends BaseFragment {
     //加载刷新
     private void setupRefresh() {
         final StoreHouseHeader header = new StoreHouseHeader(mainUI);
-        header.setPadding(0, LocalDisplay.a(15), 0, 0);
+        header.setPadding(0, LocalDisplay.dp2px(15), 0, 0);
         // The header starts on phrase 0; the pre-increment below makes the first switch show
         // phrase 1, then the index wraps. With 3 phrases the order is 0, 1, 2, 0, 1.
-        header.a(Constants.mPtrPhrases[0]);
-        ptrFrame.c();
-        ptrFrame.a(new PtrUIHandler() {
+        header.initWithString(Constants.mPtrPhrases[0]);
+        ptrFrame.refreshComplete();
+        ptrFrame.addPtrUIHandler(new PtrUIHandler() {
             private int phraseIndex = 0;
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onUIReset(PtrFrameLayout frame) {
                 String s = Constants.mPtrPhrases[(++phraseIndex) % Constants.mPtrPhrases.length];
-                header.a(s);
+                header.initWithString(s);
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
-
-            }
-
-            @Override
-            public void c(PtrFrameLayout frame) {
+            public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
             }
 
             @Override
-            public void d(PtrFrameLayout frame) {
+            public void onUIRefreshBegin(PtrFrameLayout frame) {
 
             }
 
             @Override
-            public void a(PtrFrameLayout frame, boolean isUnderTouch,
+            public void onUIRefreshComplete(PtrFrameLayout frame) {
+
+            }
+
+            @Override
+            public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch,
                           byte status, PtrIndicator ptrIndicator) {
             }
         });
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 onRefresh(frame);
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, listView, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
         });
         ptrFrame.setLastUpdateTimeRelateObject(BaseViewPagerAndRefresh.this);
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setResistance(1.7f);
         // The pull must reach 1.2 times the header height before a refresh triggers.
         ptrFrame.setRatioOfHeaderHeightToRefresh(1.2f);
@@ -217,7 +217,7 @@ public abstract class BaseViewPagerAndRefresh extends BaseFragment {
 
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
-            public void a(LoadMoreContainer loadMoreContainer) {
+            public void onLoadMore(LoadMoreContainer loadMoreContainer) {
 
                 onLoadMore(loadMoreContainer);
 

@@ -29,14 +29,14 @@ public abstract class BaseViewPagerIndicatorTitleFragment extends TitleBaseFragm
     protected MainUI mainUI;
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Set before the super call, so mainUI is ready for anything that call triggers.
-        mainUI = (MainUI) af();
-        super.a(savedInstanceState);
+        mainUI = (MainUI) getActivity();
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected View c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View content = inflater.inflate(R.layout.base_viewpager_and_indicator, container, false);
         bindViews(content);
         // swallow clicks on the layout
@@ -57,26 +57,26 @@ public abstract class BaseViewPagerIndicatorTitleFragment extends TitleBaseFragm
         // return null, because the adapter reads its size.
         titles = getTitles();
         if (pagerAdapter == null) {
-            pagerAdapter = new MyViewPagerAdapter(af().i(), titles);
+            pagerAdapter = new MyViewPagerAdapter(getActivity().getSupportFragmentManager(), titles);
 
-            viewPager.setAdapter(new MyViewPagerAdapter(af().i(), titles));
+            viewPager.setAdapter(new MyViewPagerAdapter(getActivity().getSupportFragmentManager(), titles));
             indicator.setViewPager(viewPager);
 
         } else {
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
         }
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0) {
+            public void onPageSelected(int arg0) {
                 viewPager.setCurrentItem(arg0);
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         });
 
@@ -111,17 +111,17 @@ public abstract class BaseViewPagerIndicatorTitleFragment extends TitleBaseFragm
         }
 
         @Override
-        public Fragment a(int arg0) {
+        public Fragment getItem(int arg0) {
             return createPage(arg0);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

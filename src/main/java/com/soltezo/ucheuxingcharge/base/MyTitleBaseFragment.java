@@ -32,8 +32,8 @@ public abstract class MyTitleBaseFragment<T extends Activity> extends TitleBaseF
   protected View rootView;
 
   @Override
-  public void a(Activity activity) {
-    super.a(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
 
     resources = activity.getResources();
     // Unchecked cast. Because of erasure, a wrong activity type fails later, where a T member is
@@ -42,21 +42,21 @@ public abstract class MyTitleBaseFragment<T extends Activity> extends TitleBaseF
   }
 
   @Override
-  protected View c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     this.inflater = inflater;
 
     rootView = inflater.inflate(getLayoutId(), container, false);
 
-    ButterKnife.a(this, rootView);
+    ButterKnife.inject(this, rootView);
 
     // 标题可以是字符串资源id，也可以是字符串
     if (getArgument() instanceof Integer) {
-      d(((Integer) getArgument()).intValue());
+      setHeaderTitle(((Integer) getArgument()).intValue());
     } else {
       // A null argument also lands here. Any Serializable other than Integer or String throws
       // ClassCastException.
-      b((String) getArgument());
+      setHeaderTitle((String) getArgument());
     }
 
     rootView.setOnClickListener(new MyTitleBaseFragment$1(this));
@@ -70,9 +70,9 @@ public abstract class MyTitleBaseFragment<T extends Activity> extends TitleBaseF
   }
 
   @Override
-  public void j() {
-    super.j();
-    ButterKnife.a(this);
+  public void onDestroyView() {
+    super.onDestroyView();
+    ButterKnife.reset(this);
   }
 
   public abstract void initViews();

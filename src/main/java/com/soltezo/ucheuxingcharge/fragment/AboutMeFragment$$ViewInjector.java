@@ -19,9 +19,9 @@ public class AboutMeFragment$$ViewInjector<T extends AboutMeFragment> extends My
         super.inject(finder, target, source);
 
         View view;
-        view = (View) finder.a(source, R.id.version, "field 'mVersion'");
-        target.mVersion = (TextView) finder.a(view, R.id.version, "field 'mVersion'");
-        view = (View) finder.a(source, R.id.tel, "method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.version, "field 'mVersion'");
+        target.mVersion = (TextView) finder.castView(view, R.id.version, "field 'mVersion'");
+        view = (View) finder.findRequiredView(source, R.id.tel, "method 'onClick'");
         // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap
         // opens at most one dialog.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,14 +30,14 @@ public class AboutMeFragment$$ViewInjector<T extends AboutMeFragment> extends My
                 target.onContactClick(v);
             }
         });
-        view = (View) finder.a(source, R.id.wechat, "method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.wechat, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onContactClick(v);
             }
         });
-        view = (View) finder.a(source, R.id.website, "method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.website, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

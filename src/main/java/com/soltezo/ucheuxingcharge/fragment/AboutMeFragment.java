@@ -69,7 +69,7 @@ public class AboutMeFragment extends MyTitleBaseFragment<MainUI> {
                         .a(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void b(MaterialDialog dialog) {
-                                MyUtil.callPhone(getContext(), getString(R.string.service_tel));
+                                MyUtil.dial(getContext(), getString(R.string.service_tel));
                             }
                         })
                         .k();

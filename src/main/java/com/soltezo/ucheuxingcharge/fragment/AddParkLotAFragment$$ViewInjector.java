@@ -19,18 +19,18 @@ public class AddParkLotAFragment$$ViewInjector<T extends AddParkLotAFragment> ex
         super.inject(finder, target, source);
 
         View view;
-        view = (View) finder.a(source, R.id.parklot_company, "field 'mCompany'");
-        target.mCompany = (EditText) finder.a(view, R.id.parklot_company, "field 'mCompany'");
-        view = (View) finder.a(source, R.id.parklot_name, "field 'mName'");
-        target.mName = (EditText) finder.a(view, R.id.parklot_name, "field 'mName'");
-        view = (View) finder.a(source, R.id.parklot_address, "field 'mAddress'");
-        target.mAddress = (EditText) finder.a(view, R.id.parklot_address, "field 'mAddress'");
-        view = (View) finder.a(source, R.id.total_num, "field 'mTotalNum'");
-        target.mTotalNum = (EditText) finder.a(view, R.id.total_num, "field 'mTotalNum'");
-        view = (View) finder.a(source, R.id.reserved_num, "field 'mReservedNum'");
-        target.mReservedNum = (EditText) finder.a(view, R.id.reserved_num, "field 'mReservedNum'");
-        view = (View) finder.a(source, R.id.rg_parklot_type, "field 'mRgType'");
-        target.mRgType = (RadioGroup) finder.a(view, R.id.rg_parklot_type, "field 'mRgType'");
+        view = (View) finder.findRequiredView(source, R.id.parklot_company, "field 'mCompany'");
+        target.mCompany = (EditText) finder.castView(view, R.id.parklot_company, "field 'mCompany'");
+        view = (View) finder.findRequiredView(source, R.id.parklot_name, "field 'mName'");
+        target.mName = (EditText) finder.castView(view, R.id.parklot_name, "field 'mName'");
+        view = (View) finder.findRequiredView(source, R.id.parklot_address, "field 'mAddress'");
+        target.mAddress = (EditText) finder.castView(view, R.id.parklot_address, "field 'mAddress'");
+        view = (View) finder.findRequiredView(source, R.id.total_num, "field 'mTotalNum'");
+        target.mTotalNum = (EditText) finder.castView(view, R.id.total_num, "field 'mTotalNum'");
+        view = (View) finder.findRequiredView(source, R.id.reserved_num, "field 'mReservedNum'");
+        target.mReservedNum = (EditText) finder.castView(view, R.id.reserved_num, "field 'mReservedNum'");
+        view = (View) finder.findRequiredView(source, R.id.rg_parklot_type, "field 'mRgType'");
+        target.mRgType = (RadioGroup) finder.castView(view, R.id.rg_parklot_type, "field 'mRgType'");
     }
 
     @Override

@@ -59,7 +59,7 @@ public class AddParkLotAFragment extends MyTitleBaseFragment<LoginActivity> {
 
 
     /**
-     * Set only through onReceiveParam, and false unless a param arrives.
+     * Set only through onEnter, and false unless a param arrives.
      */
     private boolean isBackToLogin;
 
@@ -76,7 +76,7 @@ public class AddParkLotAFragment extends MyTitleBaseFragment<LoginActivity> {
 
     @Override
     public void initViews() {
-        getTitleBar().getLeftImageView().setVisibility(View.GONE);
+        getTitleHeaderBar().getLeftImageView().setVisibility(View.GONE);
         TextView tv = new TextView(getContext());
         tv.setText("下一步");
         tv.setLayoutParams(new ViewGroup.LayoutParams(
@@ -85,7 +85,7 @@ public class AddParkLotAFragment extends MyTitleBaseFragment<LoginActivity> {
         tv.setGravity(Gravity.CENTER);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tv.setTextColor(getResources().getColor(R.color.white));
-        titleBar = getTitleBar();
+        titleBar = getTitleHeaderBar();
         titleBar.setCustomizedRightView(tv);
         // The listener sits on the container rather than on the text view, so a tap anywhere in
         // the right slot submits.
@@ -123,8 +123,8 @@ public class AddParkLotAFragment extends MyTitleBaseFragment<LoginActivity> {
     }
 
     @Override
-    public void onReceiveParam(Object param) {
-        super.onReceiveParam(param);
+    public void onEnter(Object param) {
+        super.onEnter(param);
         if (param != null) {
             // A non-null param must be a Boolean, or the unboxing cast throws. A null param keeps
             // the previous value.
@@ -192,7 +192,7 @@ public class AddParkLotAFragment extends MyTitleBaseFragment<LoginActivity> {
         params.put("pltype", parkLotType);
 
         params.put("usertoken", Utils.getUserToken());
-        params.put("tel", Utils.getTel());
+        params.put("tel", Utils.getMobile());
         params.put("ct", MyUtil.getCurrentTime());
 
         NetUtils netUtils = new NetUtils(getContext(), "ParkLot.setParkLot", params, SetParkLotRetMsg.class);
@@ -204,9 +204,9 @@ public class AddParkLotAFragment extends MyTitleBaseFragment<LoginActivity> {
                     LogUtils.i(retMsg.id + "----------");
                     // The id is cached as text, so 42 becomes "42".
                     CacheUtils.putString(getContext(), "plid", retMsg.id + "");
-                    Utils.setHasParkLot(true);
+                    Utils.setParklotAttached(true);
 
-                    ((LoginActivity) activity).pushFragment(AddParkLotBFragment.class, null);
+                    ((LoginActivity) activity).pushFragmentToBackStack(AddParkLotBFragment.class, null);
 
                 }
             }
@@ -219,7 +219,7 @@ public class AddParkLotAFragment extends MyTitleBaseFragment<LoginActivity> {
 
             @Override
             public void onFail(FailData failData) {
-                ToastUtils.show(getContext(), " 添加车场失败：" + failData.a());
+                ToastUtils.show(getContext(), " 添加车场失败：" + failData.getRawData());
             }
 
 
@@ -235,15 +235,15 @@ public class AddParkLotAFragment extends MyTitleBaseFragment<LoginActivity> {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean processBackPressed() {
         boolean back;
         // Returning true consumes the back press once LoginFragment has been pushed.
         if (isBackToLogin) {
-            activity.i().b(null, 1);
-            ((LoginActivity) activity).pushFragment(LoginFragment.class, null);
+            activity.getSupportFragmentManager().popBackStackImmediate(null, 1);
+            ((LoginActivity) activity).pushFragmentToBackStack(LoginFragment.class, null);
             back = true;
         } else {
-            back =  super.onBackPressed();
+            back =  super.processBackPressed();
         }
         return back;
 

@@ -21,61 +21,61 @@ public class HomeFragment$$ViewInjector<T extends HomeFragment> extends MyTitleB
     super.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.ptr_frame_layout, "field 'ptrFrame'");
-    target.ptrFrame = (PtrClassicFrameLayout) finder.a(view, R.id.ptr_frame_layout, "field 'ptrFrame'");
+    view = finder.findRequiredView(source, R.id.ptr_frame_layout, "field 'ptrFrame'");
+    target.ptrFrame = (PtrClassicFrameLayout) finder.castView(view, R.id.ptr_frame_layout, "field 'ptrFrame'");
     // The QR image gets both the field and a click route. onClickEvent has no case for its id, so
     // the click falls to default.
-    view = finder.a(source, R.id.qr_code_iamge, "field 'mQRImage' and method 'onClickEvent'");
-    target.mQRImage = (ImageView) finder.a(view, R.id.qr_code_iamge, "field 'mQRImage'");
+    view = finder.findRequiredView(source, R.id.qr_code_iamge, "field 'mQRImage' and method 'onClickEvent'");
+    target.mQRImage = (ImageView) finder.castView(view, R.id.qr_code_iamge, "field 'mQRImage'");
     // Every click route goes through DebouncingOnClickListener, so back-to-back taps may not all
     // reach onClickEvent. This matters for the developer tap count.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           View v
         ) {
           target.onClickEvent(v);
         }
       });
-    view = finder.a(source, R.id.cashier_id, "field 'mCashierId'");
-    target.mCashierId = (TextView) finder.a(view, R.id.cashier_id, "field 'mCashierId'");
-    view = finder.a(source, R.id.parklot_name, "field 'mParklotName'");
-    target.mParklotName = (TextView) finder.a(view, R.id.parklot_name, "field 'mParklotName'");
-    view = finder.a(source, R.id.day_income, "field 'mDayIncome'");
-    target.mDayIncome = (TextView) finder.a(view, R.id.day_income, "field 'mDayIncome'");
-    view = finder.a(source, R.id.week_income, "field 'mWeekIncome'");
-    target.mWeekIncome = (TextView) finder.a(view, R.id.week_income, "field 'mWeekIncome'");
-    view = finder.a(source, R.id.month_income, "field 'mMonthIncome'");
-    target.mMonthIncome = (TextView) finder.a(view, R.id.month_income, "field 'mMonthIncome'");
-    view = finder.a(source, R.id.available_stall, "field 'mEmptyStall'");
-    target.mEmptyStall = (TextView) finder.a(view, R.id.available_stall, "field 'mEmptyStall'");
-    view = finder.a(source, R.id.total_stall, "field 'mTotalStall'");
-    target.mTotalStall = (TextView) finder.a(view, R.id.total_stall, "field 'mTotalStall'");
-    view = finder.a(source, R.id.plid, "field 'mPlid'");
-    target.mPlid = (TextView) finder.a(view, R.id.plid, "field 'mPlid'");
-    view = finder.a(source, R.id.home_add_btn, "method 'onClickEvent'");
+    view = finder.findRequiredView(source, R.id.cashier_id, "field 'mCashierId'");
+    target.mCashierId = (TextView) finder.castView(view, R.id.cashier_id, "field 'mCashierId'");
+    view = finder.findRequiredView(source, R.id.parklot_name, "field 'mParklotName'");
+    target.mParklotName = (TextView) finder.castView(view, R.id.parklot_name, "field 'mParklotName'");
+    view = finder.findRequiredView(source, R.id.day_income, "field 'mDayIncome'");
+    target.mDayIncome = (TextView) finder.castView(view, R.id.day_income, "field 'mDayIncome'");
+    view = finder.findRequiredView(source, R.id.week_income, "field 'mWeekIncome'");
+    target.mWeekIncome = (TextView) finder.castView(view, R.id.week_income, "field 'mWeekIncome'");
+    view = finder.findRequiredView(source, R.id.month_income, "field 'mMonthIncome'");
+    target.mMonthIncome = (TextView) finder.castView(view, R.id.month_income, "field 'mMonthIncome'");
+    view = finder.findRequiredView(source, R.id.available_stall, "field 'mEmptyStall'");
+    target.mEmptyStall = (TextView) finder.castView(view, R.id.available_stall, "field 'mEmptyStall'");
+    view = finder.findRequiredView(source, R.id.total_stall, "field 'mTotalStall'");
+    target.mTotalStall = (TextView) finder.castView(view, R.id.total_stall, "field 'mTotalStall'");
+    view = finder.findRequiredView(source, R.id.plid, "field 'mPlid'");
+    target.mPlid = (TextView) finder.castView(view, R.id.plid, "field 'mPlid'");
+    view = finder.findRequiredView(source, R.id.home_add_btn, "method 'onClickEvent'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           View v
         ) {
           target.onClickEvent(v);
         }
       });
-    view = finder.a(source, R.id.home_subtract_btn, "method 'onClickEvent'");
+    view = finder.findRequiredView(source, R.id.home_subtract_btn, "method 'onClickEvent'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           View v
         ) {
           target.onClickEvent(v);
         }
       });
     // The developer view is bound only for clicks. No field holds it.
-    view = finder.a(source, R.id.developer, "method 'onClickEvent'");
+    view = finder.findRequiredView(source, R.id.developer, "method 'onClickEvent'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           View v
         ) {
           target.onClickEvent(v);

@@ -138,7 +138,7 @@ public class HomeFragment extends MyTitleBaseFragment<MainUI> {
         switch (view.getId()) {
             case R.id.developer:
                 if (CacheUtils.getBoolean(activity, "developer", false))
-                    ((MainUI) activity).showFragment(DeveloperFragment.class, null);
+                    ((MainUI) activity).pushFragmentToBackStack(DeveloperFragment.class, null);
                 else countDeveloperTap();
                 break;
 
@@ -183,7 +183,7 @@ public class HomeFragment extends MyTitleBaseFragment<MainUI> {
         maps.put("plid", Utils.getPlid());
         maps.put("type", type);
         maps.put("usertoken", Utils.getUserToken());
-        NetUtils netUtils = new NetUtils(getActivityContext(), "ParkLot.plusAndMinus", maps, QueryEmptyStallRetBean.class);
+        NetUtils netUtils = new NetUtils(getContext(), "ParkLot.plusAndMinus", maps, QueryEmptyStallRetBean.class);
         netUtils.disableAutoLoading();
         netUtils.setCallback(new NetUtils.OnMyRequest<QueryEmptyStallRetBean>() {
             @Override
@@ -197,13 +197,13 @@ public class HomeFragment extends MyTitleBaseFragment<MainUI> {
 
             @Override
             public void onError(String ret, int code, String msg) {
-                ToastUtils.show(getActivityContext(), "获取空余车位失败" + msg);
+                ToastUtils.show(getContext(), "获取空余车位失败" + msg);
 
             }
 
             @Override
             public void onFail(FailData failData) {
-                ToastUtils.show(getActivityContext(), "获取空余车位失败" + failData.a());
+                ToastUtils.show(getContext(), "获取空余车位失败" + failData.getRawData());
 
             }
         });
@@ -212,20 +212,20 @@ public class HomeFragment extends MyTitleBaseFragment<MainUI> {
 
     private void setupTitleBar(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.title_bar_right, null);
-        titleBar.setCustomizedRightView(view);
-        // onHide swaps this listener for a no-op and onShow puts it back.
-        titleBar.setRightOnClickListener(new View.OnClickListener() {
+        mTitleHeaderBar.setCustomizedRightView(view);
+        // onLeave swaps this listener for a no-op and onBack puts it back.
+        mTitleHeaderBar.setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainUI) activity).showFragment(LeftMenuCurrentBookOrderFragment.class, null);
+                ((MainUI) activity).pushFragmentToBackStack(LeftMenuCurrentBookOrderFragment.class, null);
             }
         });
 
-        leftImageView = titleBar.getLeftImageView();
+        leftImageView = mTitleHeaderBar.getLeftImageView();
         leftImageView.setImageResource(R.drawable.title_bar_menu);
 
         slidingMenu = activity.getSlidingMenu();
-        getTitleBar().setLeftOnClickListener(new View.OnClickListener() {
+        getTitleHeaderBar().setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 slidingMenu.e();
@@ -251,14 +251,14 @@ public class HomeFragment extends MyTitleBaseFragment<MainUI> {
     private void initHeader() {
         Utils.setupPullToRefresh(ptrFrame, new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull refreshes the free-stall count and income only, not the park lot list.
                 updateEmptyStall(TYPE_INIT);
                 loadIncome();
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return true;
             }
         });
@@ -271,9 +271,9 @@ public class HomeFragment extends MyTitleBaseFragment<MainUI> {
         Map<String, Object> maps = new HashMap<String, Object>();
         maps.put("uid", Utils.getUid());
         maps.put("utype", 2);
-        maps.put("ct", MyUtil.getCt());
+        maps.put("ct", MyUtil.getCurrentTime());
 
-        NetUtils netUtils = new NetUtils(getActivityContext(), "Main.index", maps, IndexBean.class);
+        NetUtils netUtils = new NetUtils(getContext(), "Main.index", maps, IndexBean.class);
         netUtils.disableAutoLoading();
         netUtils.setCallback(new NetUtils.OnMyRequest<IndexBean>() {
             @Override
@@ -294,21 +294,21 @@ public class HomeFragment extends MyTitleBaseFragment<MainUI> {
                             }
                         }
 
-                    } else ToastUtils.show(getActivityContext(), " 获取主页数据失败 ");
-                } else ToastUtils.show(getActivityContext(), " 获取主页数据失败 ");
+                    } else ToastUtils.show(getContext(), " 获取主页数据失败 ");
+                } else ToastUtils.show(getContext(), " 获取主页数据失败 ");
             }
 
             @Override
             public void onError(String ret, int code, String msg) {
                 refreshQrCode();
-                ToastUtils.show(getActivityContext(), " 获取主页数据失败 " + msg);
+                ToastUtils.show(getContext(), " 获取主页数据失败 " + msg);
 
             }
 
             @Override
             public void onFail(FailData failData) {
                 refreshQrCode();
-                ToastUtils.show(getActivityContext(), " 获取主页数据失败 " + failData.a());
+                ToastUtils.show(getContext(), " 获取主页数据失败 " + failData.getRawData());
 
             }
         });
@@ -329,16 +329,16 @@ public class HomeFragment extends MyTitleBaseFragment<MainUI> {
         Map<String, Object> maps = new HashMap<String, Object>();
         maps.put("uid", Utils.getUid());
         maps.put("usertoken", Utils.getUserToken());
-        NetUtils netUtils = new NetUtils(getActivityContext(), "Wallet.income", maps, IncomeBean.class);
+        NetUtils netUtils = new NetUtils(getContext(), "Wallet.income", maps, IncomeBean.class);
         netUtils.disableAutoLoading();
         // Always sent to the non-test server, whatever the default is.
         netUtils.setTestServer(false);
         netUtils.setCallback(new NetUtils.OnMyRequest<IncomeBean>() {
             @Override
             public void onSuccess(IncomeBean bean) {
-                // ptrFrame.c() is called in all three callbacks, so both a pull and the initial
+                // ptrFrame.refreshComplete() is called in all three callbacks, so both a pull and the initial
                 // load reach it on every outcome.
-                ptrFrame.c();
+                ptrFrame.refreshComplete();
                 if (null != bean) {
                     showIncome(bean);
                 }
@@ -346,15 +346,15 @@ public class HomeFragment extends MyTitleBaseFragment<MainUI> {
 
             @Override
             public void onError(String ret, int code, String msg) {
-                ptrFrame.c();
-                ToastUtils.show(getActivityContext(), " 更新收费员收入失败 ：" + msg);
+                ptrFrame.refreshComplete();
+                ToastUtils.show(getContext(), " 更新收费员收入失败 ：" + msg);
 
             }
 
             @Override
             public void onFail(FailData failData) {
-                ptrFrame.c();
-                ToastUtils.show(getActivityContext(), " 更新收费员收入失败 ：" + failData.a());
+                ptrFrame.refreshComplete();
+                ToastUtils.show(getContext(), " 更新收费员收入失败 ：" + failData.getRawData());
 
             }
         });
@@ -369,30 +369,30 @@ public class HomeFragment extends MyTitleBaseFragment<MainUI> {
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onBack() {
+        super.onBack();
         activity.refreshUserInfo();
         if (activity.isFragmentVisible(this)) {
-            // onShow passes 1 and onHide passes 2. The two calls must stay paired.
+            // onBack passes 1 and onLeave passes 2. The two calls must stay paired.
             slidingMenu.setTouchModeAbove(1);
 
-            titleBar.setRightOnClickListener(new View.OnClickListener() {
+            mTitleHeaderBar.setRightOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((MainUI) activity).showFragment(LeftMenuCurrentBookOrderFragment.class, null);
+                    ((MainUI) activity).pushFragmentToBackStack(LeftMenuCurrentBookOrderFragment.class, null);
                 }
             });
         }
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void onLeave() {
+        super.onLeave();
         slidingMenu.setTouchModeAbove(2);
 
         // The title bar is shared, so while this screen is hidden the right button must not open
         // the booking order page.
-        titleBar.setRightOnClickListener(new View.OnClickListener() {
+        mTitleHeaderBar.setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

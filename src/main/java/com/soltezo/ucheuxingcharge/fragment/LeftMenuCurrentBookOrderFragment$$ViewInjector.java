@@ -16,12 +16,12 @@ public class LeftMenuCurrentBookOrderFragment$$ViewInjector<T extends LeftMenuCu
         super.inject(finder, target, source);
 
         View view;
-        view = finder.a(source, R.id.lv_base, "field 'mListView'");
-        target.mListView = finder.a(view, R.id.lv_base, "field 'mListView'");
-        view = finder.a(source, R.id.ptr_frame_layout, "field 'ptrFrame'");
-        target.ptrFrame = finder.a(view, R.id.ptr_frame_layout, "field 'ptrFrame'");
-        view = finder.a(source, R.id.load_more_container, "field 'loadMoreListViewContainer'");
-        target.loadMoreListViewContainer = finder.a(view, R.id.load_more_container, "field 'loadMoreListViewContainer'");
+        view = finder.findRequiredView(source, R.id.lv_base, "field 'mListView'");
+        target.mListView = finder.castView(view, R.id.lv_base, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.ptr_frame_layout, "field 'ptrFrame'");
+        target.ptrFrame = finder.castView(view, R.id.ptr_frame_layout, "field 'ptrFrame'");
+        view = finder.findRequiredView(source, R.id.load_more_container, "field 'loadMoreListViewContainer'");
+        target.loadMoreListViewContainer = finder.castView(view, R.id.load_more_container, "field 'loadMoreListViewContainer'");
     }
 
     /**

@@ -23,7 +23,7 @@ import de.greenrobot.event.EventBus;
 import in.srain.cube.request.FailData;
 import in.srain.cube.request.JsonData;
 import in.srain.cube.views.loadmore.LoadMoreContainer;
-import in.srain.cube.views.loadmore.LoadMoreDefaultFooterView;
+import com.soltezo.ucheuxingcharge.view.LoadMoreDefaultFooterView;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -76,7 +76,7 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
 
     @Override
     public void initViews() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Sent as otype with every request, so this fragment only ever lists BOOK orders.
         orderType = CurrentOrderType.BOOK;
@@ -84,19 +84,19 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
         // The adapter gets this same list, and setOrders passes it back in, so clearing or
         // appending here changes what the adapter holds.
         orders = new ArrayList<OrderBean>();
-        adapter = new BookOrderAdapter(af(), orders); // 当前预定
+        adapter = new BookOrderAdapter(getActivity(), orders); // 当前预定
         mListView.setAdapter(adapter);
 
         // 下拉刷新的响应
-        Utils.initPtrFrame(ptrFrame, new PtrHandler() {
+        Utils.setupPullToRefresh(ptrFrame, new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadData(true);
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, mListView, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mListView, header);
             }
         });
 
@@ -131,8 +131,8 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
         }
 
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("plid", Utils.getParkLotId());
-        params.put("puid", Utils.getUserId());
+        params.put("plid", Utils.getPlid());
+        params.put("puid", Utils.getUid());
         params.put("ct", MyUtil.getCurrentTime());
         params.put("usertoken", Utils.getUserToken());
 
@@ -147,12 +147,12 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
                 // Only a failed refresh empties the list. A failed load-more keeps the pages
                 // already shown.
                 if (refresh) {
-                    ptrFrame.c();
+                    ptrFrame.refreshComplete();
                     orders.clear();
                     setOrders(orders);
                 }
                 footerView.setPage(currentPage, totalPages);
-                ToastUtils.show(af(), message);
+                ToastUtils.show(getActivity(), message);
             }
 
             @Override
@@ -164,12 +164,12 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
                     // The list is cleared only here, after a successful response, so old orders
                     // stay visible while a refresh is in flight.
                     if (refresh) {
-                        ptrFrame.c();
+                        ptrFrame.refreshComplete();
                         orders.clear();
                     }
                     // The second argument is true while pages remain (page 2 of 3) and false on
                     // the last page.
-                    loadMoreListViewContainer.a(false, currentPage != totalPages);
+                    loadMoreListViewContainer.loadMoreFinish(false, currentPage != totalPages);
                     orders.addAll(data.orders);
                     setOrders(orders);
                     footerView.setPage(currentPage, totalPages);
@@ -179,13 +179,13 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
             @Override
             public void onFail(FailData failData) {
                 if (refresh) {
-                    ptrFrame.c();
+                    ptrFrame.refreshComplete();
                     orders.clear();
                     setOrders(orders);
                 }
 
                 footerView.setPage(currentPage, totalPages);
-                ToastUtils.show(af(), " 获取当前订单失败: " + failData.a());
+                ToastUtils.show(getActivity(), " 获取当前订单失败: " + failData.getRawData());
             }
         });
         netUtils.execute();
@@ -199,12 +199,12 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
      * 上拉加载更多
      */
     private void initLoadMore() {
-        footerView = new LoadMoreDefaultFooterView(af());
+        footerView = new LoadMoreDefaultFooterView(getActivity());
         loadMoreListViewContainer.setLoadMoreView(footerView);
         loadMoreListViewContainer.setLoadMoreUIHandler(footerView);
         loadMoreListViewContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
-            public void a(LoadMoreContainer frame) {
+            public void onLoadMore(LoadMoreContainer frame) {
                 loadData(false);
             }
         });
@@ -225,7 +225,7 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
     public void onDestroy() {
         super.onDestroy();
         // Paired with the EventBus call in initViews. Both pass this fragment instance.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public static class DepartureEvent {
@@ -267,7 +267,7 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
                     public void b(MaterialDialog dialog) {
                         Map<String, Object> params = new HashMap<String, Object>();
                         params.put("oid", order.oid);
-                        params.put("uid", Utils.getUserId());
+                        params.put("uid", Utils.getUid());
                         // utype is always 2 for this request.
                         params.put("utype", 2);
                         params.put("usertoken", Utils.getUserToken());
@@ -282,31 +282,31 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
 
                             @Override
                             public void onDataJson(JsonData jsonData) {
-                                int ret = jsonData.d("ret");
+                                int ret = jsonData.optInt("ret");
                                 // Any ret other than 200 is reported as a failure without reading
                                 // data.
                                 if (ret != 200) {
                                     ToastUtils.show(activity, "更改订单状态失败");
                                 } else {
-                                    JsonData data = jsonData.b("data");
-                                    int code = data.d("code");
+                                    JsonData data = jsonData.optJson("data");
+                                    int code = data.optInt("code");
                                     // A negative code shows the server's msg. Only -444 also drops
                                     // the order from the list.
                                     if (code < 0) {
-                                        ToastUtils.show(activity, data.c("msg"));
+                                        ToastUtils.show(activity, data.optString("msg"));
                                         if (code == -444) {
                                             adapter.removeOrder(order);
                                         }
                                     } else {
-                                        int status = data.d("data");
+                                        int status = data.optInt("data");
                                         // Only status 80 counts as success and removes the order.
                                         // Any other non-negative result leaves the order in the
                                         // list.
                                         if (status == 80) {
                                             adapter.removeOrder(order);
-                                            ToastUtils.show(af(), "更改订单状态成功");
+                                            ToastUtils.show(getActivity(), "更改订单状态成功");
                                         } else {
-                                            ToastUtils.show(af(), "更改订单状态失败 ");
+                                            ToastUtils.show(getActivity(), "更改订单状态失败 ");
                                         }
                                     }
 

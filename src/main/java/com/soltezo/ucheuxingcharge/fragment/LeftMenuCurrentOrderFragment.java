@@ -30,7 +30,7 @@ import de.greenrobot.event.EventBus;
 import in.srain.cube.request.FailData;
 import in.srain.cube.request.JsonData;
 import in.srain.cube.views.loadmore.LoadMoreContainer;
-import in.srain.cube.views.loadmore.LoadMoreDefaultFooterView;
+import com.soltezo.ucheuxingcharge.view.LoadMoreDefaultFooterView;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -78,7 +78,7 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
 
     @Override
     public void initViews() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         currentOrderType = CurrentOrderType.NORMAL;
         orders = new ArrayList<>();
@@ -96,7 +96,7 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, mListView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mListView, header);
             }
         });
 
@@ -132,7 +132,7 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
             Map<String, Object> params = new HashMap<>();
             params.put("plid", Utils.getPlid());
             params.put("puid", Utils.getUid());
-            params.put("ct", MyUtil.getTimestamp());
+            params.put("ct", MyUtil.getCurrentTime());
             params.put("usertoken", Utils.getUserToken());
             params.put("otype", currentOrderType.value);
 
@@ -151,7 +151,7 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
                         // A refresh clears the old rows only once a response has arrived, so they
                         // stay visible while the request runs.
                         if (refresh) {
-                            ptrFrame.c();
+                            ptrFrame.refreshComplete();
                             orders.clear();
                         }
 
@@ -175,7 +175,7 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
                     // After a failed refresh the list is emptied rather than left stale. A failed
                     // load-more keeps the rows already shown.
                     if (refresh) {
-                        ptrFrame.c();
+                        ptrFrame.refreshComplete();
                         orders.clear();
                         setOrders(orders);
                     }
@@ -187,13 +187,13 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
                 @Override
                 public void onFail(FailData failData) {
                     if (refresh) {
-                        ptrFrame.c();
+                        ptrFrame.refreshComplete();
                         orders.clear();
                         setOrders(orders);
                     }
 
                     footerView.setPage(currentPage, totalPages);
-                    ToastUtils.show(getContext(), " 获取当前订单失败: " + failData.a());
+                    ToastUtils.show(getContext(), " 获取当前订单失败: " + failData.getRawData());
                 }
             });
 
@@ -236,12 +236,12 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
                                 params.put("oid", bean.oid);
                                 params.put("uid", Utils.getUid());
                                 params.put("utype", 2);
-                                params.put("ct", MyUtil.getTimestamp());
+                                params.put("ct", MyUtil.getCurrentTime());
                                 params.put("usertoken", Utils.getUserToken());
 
                                 NetUtils netUtils = new NetUtils(activity, "Order.parkuserconfirm", params);
                                 netUtils.setTestServer(false);
-                                netUtils.setCallback(new NetUtils.GetRequestJsonData() {
+                                netUtils.setJsonCallback(new NetUtils.GetRequestJsonData() {
                                     @Override
                                     public void onRawJson(JsonData rawdata) {
                                     }
@@ -252,15 +252,15 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
                                         // 0. After that, an inner data value >= 0 counts as
                                         // success and -444 as failure. Any other negative value
                                         // shows no message.
-                                        if(data.d("ret")!=200){
+                                        if(data.optInt("ret")!=200){
                                             ToastUtils.show(BaseApplication.getInstance(),"网络链接失败");
                                             return;
                                         }
-                                        JsonData jd=data.b("data");
-                                        if(jd.d("code")!=0){
-                                            Toast.makeText(activity,jd.c("msg"),Toast.LENGTH_SHORT).show();
+                                        JsonData jd=data.optJson("data");
+                                        if(jd.optInt("code")!=0){
+                                            Toast.makeText(activity,jd.optString("msg"),Toast.LENGTH_SHORT).show();
                                         }else{
-                                            int re=jd.d("data");
+                                            int re=jd.optInt("data");
                                             if(re>=0){
 
                                                 ToastUtils.show(activity, "更新订单状态成功");
@@ -300,25 +300,25 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
                                 // The uid sent here is the order's puid, unlike the confirm
                                 // request, which sends the logged-in user's uid.
                                 params.put("uid", bean.puid);
-                                params.put("ct", MyUtil.getTimestamp());
+                                params.put("ct", MyUtil.getCurrentTime());
                                 params.put("utype", 2);
                                 params.put("usertoken", Utils.getUserToken());
 
                                 NetUtils netUtils = new NetUtils(activity, "Order.escharge", params);
                                 netUtils.setTestServer(false);
-                                netUtils.setCallback(new NetUtils.GetRequestJsonData() {
+                                netUtils.setJsonCallback(new NetUtils.GetRequestJsonData() {
                                     @Override
                                     public void onRawJson(JsonData rawdata) {
                                     }
 
                                     @Override
                                     public void onDataJson(JsonData data) {
-                                        if(data.d("ret")!=200){
+                                        if(data.optInt("ret")!=200){
                                             ToastUtils.show(activity, "标记失败");
                                             return;
                                         }
-                                        JsonData jd=data.b("data");
-                                        int re=jd.d("data");
+                                        JsonData jd=data.optJson("data");
+                                        int re=jd.optInt("data");
                                         // Only -1 in the inner data counts as a successful mark.
                                         // The row is then removed from the adapter.
                                         if (re== -1) {
@@ -388,6 +388,6 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
     public void onDestroy() {
         super.onDestroy();
         // This call pairs with the EventBus call at the start of initViews.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -13,22 +13,22 @@ public class LeftMenuMyWalletFragment$$ViewInjector<T extends LeftMenuMyWalletFr
     super.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.balance, "field 'mBalance'");
-    target.mBalance = finder.a(view, R.id.balance, "field 'mBalance'");
-    view = finder.a(source, R.id.total_withdrawal, "field 'mWithdrawal'");
-    target.mWithdrawal = finder.a(view, R.id.total_withdrawal, "field 'mWithdrawal'");
-    view = finder.a(source, R.id.total_income, "field 'mIncome'");
-    target.mIncome = finder.a(view, R.id.total_income, "field 'mIncome'");
+    view = finder.findRequiredView(source, R.id.balance, "field 'mBalance'");
+    target.mBalance = finder.castView(view, R.id.balance, "field 'mBalance'");
+    view = finder.findRequiredView(source, R.id.total_withdrawal, "field 'mWithdrawal'");
+    target.mWithdrawal = finder.castView(view, R.id.total_withdrawal, "field 'mWithdrawal'");
+    view = finder.findRequiredView(source, R.id.total_income, "field 'mIncome'");
+    target.mIncome = finder.castView(view, R.id.total_income, "field 'mIncome'");
     // Both buttons route to onClickEvent, which tells them apart by view id. The listener is
     // debounced so rapid repeat taps are dropped.
-    view = finder.a(source, R.id.payment_details, "method 'onClickEvent'");
+    view = finder.findRequiredView(source, R.id.payment_details, "method 'onClickEvent'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View v) {
           target.onClickEvent(v);
         }
       });
-    view = finder.a(source, R.id.withdraw_btn, "method 'onClickEvent'");
+    view = finder.findRequiredView(source, R.id.withdraw_btn, "method 'onClickEvent'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View v) {

@@ -58,12 +58,12 @@ public class LeftMenuMyWalletFragment extends MyTitleBaseFragment<MainUI> {
 
             case R.id.payment_details: // 支付明细
 
-                ((MainUI) activity).showFragment(LeftMenu_MyWallet.class, null);
+                ((MainUI) activity).pushFragmentToBackStack(LeftMenu_MyWallet.class, null);
                 break;
 
             case R.id.withdraw_btn: // 我要提现
 
-                ((MainUI) activity).showFragment(LeftMenu_MyWallet_Withdraw.class, wallet.remain);
+                ((MainUI) activity).pushFragmentToBackStack(LeftMenu_MyWallet_Withdraw.class, wallet.remain);
                 break;
 
             default:
@@ -117,7 +117,7 @@ public class LeftMenuMyWalletFragment extends MyTitleBaseFragment<MainUI> {
             @Override
             public void onFail(FailData failData) {
 
-                ToastUtils.show(getContext(), " 更新钱包失败 ："+  failData.a());
+                ToastUtils.show(getContext(), " 更新钱包失败 ："+  failData.getRawData());
             }
         });
         netUtils.execute();

@@ -14,9 +14,9 @@ public class LeftMenuParkingFragment$$ViewInjector<T extends LeftMenuParkingFrag
         super.inject(finder, target, source);
 
         View view;
-        view = finder.a(source, R.id.lv_base, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.lv_base, "field 'mListView'");
         target.mListView = finder.castView(view, R.id.lv_base, "field 'mListView'");
-        view = finder.a(source, R.id.ptr_frame_layout, "field 'ptrFrame'");
+        view = finder.findRequiredView(source, R.id.ptr_frame_layout, "field 'ptrFrame'");
         target.ptrFrame = finder.castView(view, R.id.ptr_frame_layout, "field 'ptrFrame'");
     }
 

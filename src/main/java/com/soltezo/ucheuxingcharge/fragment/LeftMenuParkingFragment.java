@@ -92,7 +92,7 @@ public class LeftMenuParkingFragment extends MyTitleBaseFragment<MainUI> {
         netUtils.setCallback(new NetUtils.OnMyRequest<ParklotList>() {
             @Override
             public void onSuccess(ParklotList parklotList) {
-                ptrFrame.c();
+                ptrFrame.refreshComplete();
                 // A null response leaves the previous list in place. It is still passed to the
                 // adapter, so the screen is redrawn either way.
                 if (parklotList != null) {
@@ -103,19 +103,19 @@ public class LeftMenuParkingFragment extends MyTitleBaseFragment<MainUI> {
 
             @Override
             public void onError(String code, int type, String message) {
-                ptrFrame.c();
+                ptrFrame.refreshComplete();
                 // A failure keeps the last loaded list on screen. Only the toast reports the
                 // error.
                 showParklots(parklots);
-                ToastUtils.show(af(), "获取车场列表失败 ！" + message);
+                ToastUtils.show(getActivity(), "获取车场列表失败 ！" + message);
 
             }
 
             @Override
             public void onFail(FailData failData) {
-                ptrFrame.c();
+                ptrFrame.refreshComplete();
                 showParklots(parklots);
-                ToastUtils.show(af(), "获取车场列表失败 ！" + failData.a());
+                ToastUtils.show(getActivity(), "获取车场列表失败 ！" + failData.getRawData());
             }
         });
         netUtils.execute();

@@ -15,13 +15,13 @@ public class LeftMenu_BaseOrders$$ViewInjector<T extends LeftMenu_BaseOrders> im
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
 
         View view;
-        view = finder.a(source, R.id.lv_base, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.lv_base, "field 'mListView'");
         target.mListView = finder.castView(view, R.id.lv_base, "field 'mListView'");
-        view = finder.a(source, R.id.ptr_frame_layout, "field 'ptrFrame'");
+        view = finder.findRequiredView(source, R.id.ptr_frame_layout, "field 'ptrFrame'");
         target.ptrFrame = finder.castView(view, R.id.ptr_frame_layout, "field 'ptrFrame'");
-        view = finder.a(source, R.id.no_data, "field 'mNoDataLayout'");
+        view = finder.findRequiredView(source, R.id.no_data, "field 'mNoDataLayout'");
         target.mNoDataLayout = finder.castView(view, R.id.no_data, "field 'mNoDataLayout'");
-        view = finder.a(source, R.id.load_more_container, "field 'loadMoreListViewContainer'");
+        view = finder.findRequiredView(source, R.id.load_more_container, "field 'loadMoreListViewContainer'");
         target.loadMoreListViewContainer = finder.castView(view, R.id.load_more_container, "field 'loadMoreListViewContainer'");
     }
 

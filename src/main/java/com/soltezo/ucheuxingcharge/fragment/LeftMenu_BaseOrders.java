@@ -17,7 +17,7 @@ import com.soltezo.ucheuxingcharge.utils.Utils;
 import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
-import in.srain.cube.views.loadmore.LoadMoreDefaultFooterView;
+import com.soltezo.ucheuxingcharge.view.LoadMoreDefaultFooterView;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -67,7 +67,7 @@ public abstract class LeftMenu_BaseOrders extends BaseFragment {
     @Override
     public void initViews() {
         // Paired with the EventBus call in onDestroy; both take this fragment.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // orders must exist before createAdapter runs, because subclasses pass this list into the
         // adapter.
         orders = new ArrayList<OrderBean>();
@@ -98,7 +98,7 @@ public abstract class LeftMenu_BaseOrders extends BaseFragment {
     }
 
     private void initLoadMore() {
-        footerView = new LoadMoreDefaultFooterView(af());
+        footerView = new LoadMoreDefaultFooterView(getActivity());
 
         loadMoreListViewContainer.setLoadMoreView(footerView);
         loadMoreListViewContainer.setLoadMoreUIHandler(footerView);
@@ -117,7 +117,7 @@ public abstract class LeftMenu_BaseOrders extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

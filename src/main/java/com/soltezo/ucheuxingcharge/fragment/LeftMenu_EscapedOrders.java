@@ -23,7 +23,7 @@ public class LeftMenu_EscapedOrders extends LeftMenu_BaseOrders {
         // orderType is set here because createAdapter runs during initViews. The event filter in
         // the base class compares against this value.
         orderType = OrderType.ESCAPED;
-        return new OrderAdapter(af(), orderType, orders);
+        return new OrderAdapter(getActivity(), orderType, orders);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class LeftMenu_EscapedOrders extends LeftMenu_BaseOrders {
         params.put("plid", Utils.getPlid());
         params.put("puid", Utils.getUid());
         params.put("otype", 2);
-        params.put("ct", MyUtil.getCt());
+        params.put("ct", MyUtil.getCurrentTime());
         params.put("usertoken", Utils.getUserToken());
         params.put("page", currentPage);
 
@@ -60,7 +60,7 @@ public class LeftMenu_EscapedOrders extends LeftMenu_BaseOrders {
                     // Old rows are cleared only once new data has arrived, so a failed refresh
                     // leaves the previous list visible.
                     if (refresh) {
-                        ptrFrame.c();
+                        ptrFrame.refreshComplete();
                         orders.clear();
                     }
                     // False once the last page has arrived, e.g. page 3 of 3.
@@ -76,19 +76,19 @@ public class LeftMenu_EscapedOrders extends LeftMenu_BaseOrders {
             @Override
             public void onError(String code, int type, String message) {
                 if (refresh) {
-                    ptrFrame.c();
+                    ptrFrame.refreshComplete();
                 }
                 footerView.setPage(currentPage, totalPages);
-                ToastUtils.show(af(), message);
+                ToastUtils.show(getActivity(), message);
             }
 
             @Override
             public void onFail(FailData failData) {
                 if (refresh) {
-                    ptrFrame.c();
+                    ptrFrame.refreshComplete();
                 }
                 footerView.setPage(currentPage, totalPages);
-                ToastUtils.show(af(), "获取逃单失败 " + failData.a());
+                ToastUtils.show(getActivity(), "获取逃单失败 " + failData.getRawData());
             }
         });
         netUtils.execute();

@@ -30,7 +30,7 @@ public class LeftMenu_HistoryOrders extends BaseViewPagerIndicatorTitleFragment 
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d(R.string.title_history_orders);
+        setHeaderTitle(R.string.title_history_orders);
         // Both pages are created once per createView, and createPage hands back these same
         // instances. Any position other than 0 or 1 returns null.
         escapedFragment = new LeftMenu_EscapedOrders();
@@ -43,7 +43,7 @@ public class LeftMenu_HistoryOrders extends BaseViewPagerIndicatorTitleFragment 
 
     @Override
     protected List<String> getTitles() {
-        String[] stophistory = r().getStringArray(R.array.stophistorydeals);
+        String[] stophistory = getResources().getStringArray(R.array.stophistorydeals);
         return Arrays.asList(stophistory);
     }
 

@@ -22,7 +22,7 @@ public class LeftMenu_MyWallet extends BaseViewPagerIndicatorTitleFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d(R.string.title_income_payment_detail);
+        setHeaderTitle(R.string.title_income_payment_detail);
         return super.createView(inflater, container, savedInstanceState);
     }
 
@@ -30,7 +30,7 @@ public class LeftMenu_MyWallet extends BaseViewPagerIndicatorTitleFragment {
     protected List<String> getTitles() {
         // The tab count follows this array. Any entry past the second gets a null page from
         // createPage.
-        String[] stophistory = r().getStringArray(R.array.mywallet);
+        String[] stophistory = getResources().getStringArray(R.array.mywallet);
         return Arrays.asList(stophistory);
     }
 

@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus;
 
 import in.srain.cube.request.FailData;
 import in.srain.cube.views.loadmore.LoadMoreContainer;
-import in.srain.cube.views.loadmore.LoadMoreDefaultFooterView;
+import com.soltezo.ucheuxingcharge.view.LoadMoreDefaultFooterView;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -72,7 +72,7 @@ public abstract class LeftMenu_MyWallet_Base extends BaseFragment {
 
     @Override
     public void initViews() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Must be set before the adapter is built and before the first request, since both read
         // detailType.
         detailType=getDetailType();
@@ -122,7 +122,7 @@ public abstract class LeftMenu_MyWallet_Base extends BaseFragment {
             map.put("uid", Utils.getPlid());
             map.put("type", wtype);
             map.put("page", currentPage);
-            map.put("ct", MyUtil.getCt());
+            map.put("ct", MyUtil.getCurrentTime());
             map.put("usertoken", Utils.getUserToken());
 
             NetUtils netUtils = new NetUtils(mainUI, "Wallet.chargeCsm", map, IncomeWithdrawInfo.class);
@@ -136,7 +136,7 @@ public abstract class LeftMenu_MyWallet_Base extends BaseFragment {
                         // later load-more requests.
                         totalPages = t.totalpg;
                         if (isPtr) {
-                            ptrFrame.c();
+                            ptrFrame.refreshComplete();
                             // Cleared only after a successful response, so a failed refresh keeps
                             // the old rows.
                             items.clear();
@@ -160,7 +160,7 @@ public abstract class LeftMenu_MyWallet_Base extends BaseFragment {
                 @Override
                 public void onError(String rawData, int retCode, String errorMsg) {
                     if (isPtr) {
-                        ptrFrame.c();
+                        ptrFrame.refreshComplete();
                     }
                     // The footer is updated on failure too, with the page that was requested.
                     footerView.setPage(currentPage, totalPages);
@@ -171,10 +171,10 @@ public abstract class LeftMenu_MyWallet_Base extends BaseFragment {
                 @Override
                 public void onFail(FailData failData) {
                     if (isPtr) {
-                        ptrFrame.c();
+                        ptrFrame.refreshComplete();
                     }
                     footerView.setPage(currentPage, totalPages);
-                    ToastUtils.show(getActivity()," 获取收支详情失败：" + failData.a());
+                    ToastUtils.show(getActivity()," 获取收支详情失败：" + failData.getRawData());
                 }
             });
             netUtils.execute();
@@ -200,7 +200,7 @@ public abstract class LeftMenu_MyWallet_Base extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -27,8 +27,8 @@ public class LeftMenu_MyWallet_Withdraw extends BaseViewPagerIndicatorTitleFragm
     private float balance;
 
     @Override
-    public void setData(Object obj) {
-        super.setData(obj);
+    public void onEnter(Object obj) {
+        super.onEnter(obj);
         if (obj != null) {
             // The cast expects a Float. A null object keeps the previous balance.
             balance = (float) obj;
@@ -36,17 +36,17 @@ public class LeftMenu_MyWallet_Withdraw extends BaseViewPagerIndicatorTitleFragm
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setTitle(R.string.title_withdraw);
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHeaderTitle(R.string.title_withdraw);
         // Both pages share one Bundle, so they read the same balance, taken when the content view
-        // is built. setData has to run before this.
+        // is built. onEnter has to run before this.
         Bundle args = new Bundle();
         args.putFloat("balance", balance);
         alipayFragment = new LeftMenu_MyWallet_Withdraw_ToAlipay();
         alipayFragment.setArguments(args);
         bankCardFragment = new LeftMenu_MyWallet_Withdraw_ToBankCard();
         bankCardFragment.setArguments(args);
-        return super.onCreateContentView(inflater, container, savedInstanceState);
+        return super.createView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -55,8 +55,8 @@ public class LeftMenu_MyWallet_Withdraw extends BaseViewPagerIndicatorTitleFragm
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onBack() {
+        super.onBack();
         // Bank info is reloaded every time this screen is shown.
         bankCardFragment.loadBankInfo();
     }

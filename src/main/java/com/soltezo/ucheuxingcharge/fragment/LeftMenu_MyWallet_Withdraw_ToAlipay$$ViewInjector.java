@@ -14,15 +14,15 @@ public class LeftMenu_MyWallet_Withdraw_ToAlipay$$ViewInjector<T extends LeftMen
 
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.account, "field 'mAccountView'");
+        view = finder.findRequiredView(source, R.id.account, "field 'mAccountView'");
         target.mAccountView = finder.castView(view, R.id.account, "field 'mAccountView'");
-        view = finder.a(source, R.id.real_name, "field 'mRealNameView'");
+        view = finder.findRequiredView(source, R.id.real_name, "field 'mRealNameView'");
         target.mRealNameView = finder.castView(view, R.id.real_name, "field 'mRealNameView'");
-        view = finder.a(source, R.id.withdraw_amount, "field 'mWithdrawAmountView'");
+        view = finder.findRequiredView(source, R.id.withdraw_amount, "field 'mWithdrawAmountView'");
         target.mWithdrawAmountView = finder.castView(view, R.id.withdraw_amount, "field 'mWithdrawAmountView'");
-        view = finder.a(source, R.id.withdraw_tip, "field 'mWithDrawTipView'");
+        view = finder.findRequiredView(source, R.id.withdraw_tip, "field 'mWithDrawTipView'");
         target.mWithDrawTipView = finder.castView(view, R.id.withdraw_tip, "field 'mWithDrawTipView'");
-        view = finder.a(source, R.id.confirm_withdraw, "method 'onClickEvent'");
+        view = finder.findRequiredView(source, R.id.confirm_withdraw, "method 'onClickEvent'");
         // DebouncingOnClickListener drops rapid repeat taps, which limits duplicate withdraw
         // submissions.
         view.setOnClickListener(

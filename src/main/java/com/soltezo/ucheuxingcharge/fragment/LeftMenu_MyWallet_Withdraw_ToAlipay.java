@@ -85,15 +85,15 @@ public class LeftMenu_MyWallet_Withdraw_ToAlipay extends BaseFragment {
             public void onDataJson(JsonData jsonData) {
                 // The top-level "ret" and the nested "code" and "data" keys decide which toast is
                 // shown. Failure toasts append "msg" from the level that rejected.
-                if (jsonData.d("ret") == 200) {
-                    JsonData dataJson = jsonData.b("data");
-                    if (dataJson.d("code") == 0 && dataJson.d("data") > 0) {
+                if (jsonData.optInt("ret") == 200) {
+                    JsonData dataJson = jsonData.optJson("data");
+                    if (dataJson.optInt("code") == 0 && dataJson.optInt("data") > 0) {
                         ToastUtils.show(getActivity(), "体现申请已经提交");
                     } else {
-                        ToastUtils.show(getActivity(), "体现失败" + dataJson.c("msg"));
+                        ToastUtils.show(getActivity(), "体现失败" + dataJson.optString("msg"));
                     }
                 } else {
-                    ToastUtils.show(mainUI, "体现失败" + jsonData.c("msg"));
+                    ToastUtils.show(mainUI, "体现失败" + jsonData.optString("msg"));
                 }
             }
 

@@ -18,16 +18,16 @@ class LeftMenu_MyWallet_Withdraw_ToBankCard$1 implements NetUtils.GetRequestJson
 
     @Override
     public void onDataJson(JsonData jsonData) {
-        if(jsonData.d("ret") == 200){
-            JsonData data = jsonData.b("data");
-            final int dataCode = data.d("code");
-            if(dataCode == 0 && data.d("data") > 0){
+        if(jsonData.optInt("ret") == 200){
+            JsonData data = jsonData.optJson("data");
+            final int dataCode = data.optInt("code");
+            if(dataCode == 0 && data.optInt("data") > 0){
                 ToastUtils.show(this.card.getActivity(),"体现申请已经提交");
             }else{
-                ToastUtils.show(this.card.getActivity(),"体现失败"+data.c("msg"));
+                ToastUtils.show(this.card.getActivity(),"体现失败"+data.optString("msg"));
             }
         }else{
-            ToastUtils.show(this.card.mainUI,"体现失败"+jsonData.c("msg"));
+            ToastUtils.show(this.card.mainUI,"体现失败"+jsonData.optString("msg"));
         }
     }
 

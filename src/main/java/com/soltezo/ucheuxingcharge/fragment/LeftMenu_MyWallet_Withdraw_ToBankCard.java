@@ -38,7 +38,7 @@ public class LeftMenu_MyWallet_Withdraw_ToBankCard extends BaseFragment {
     String bankId;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.cash_bank_item;
     }
 
@@ -70,7 +70,7 @@ public class LeftMenu_MyWallet_Withdraw_ToBankCard extends BaseFragment {
     public void onClickEvent(View view){
         switch (view.getId()){
             case R.id.select_bank:
-                mainUI.openFragment(PickBankFragment.class,null);
+                mainUI.pushFragmentToBackStack(PickBankFragment.class,null);
                 break;
 
             case R.id.confirm_withdraw://确认提交提现申请

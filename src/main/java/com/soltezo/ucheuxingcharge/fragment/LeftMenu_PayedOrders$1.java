@@ -26,16 +26,16 @@ class LeftMenu_PayedOrders$1 implements NetUtils.OnMyRequest<OrderInfos> {
 
     @Override
     public void onError(String s, int i, String s1) {
-        if(this.refresh){orders.ptrFrame.c();}
+        if(this.refresh){orders.ptrFrame.refreshComplete();}
         this.orders.footerView.setPage(this.orders.currentPage,this.orders.totalPages);
         ToastUtils.show(this.orders.getActivity(),s1);
     }
 
     @Override
     public void onFail(FailData failData) {
-        if(this.refresh){orders.ptrFrame.c();}
+        if(this.refresh){orders.ptrFrame.refreshComplete();}
         this.orders.footerView.setPage(this.orders.currentPage,this.orders.totalPages);
-        ToastUtils.show(this.orders.getActivity(), "获取已经支付订单失败 " + failData.a());
+        ToastUtils.show(this.orders.getActivity(), "获取已经支付订单失败 " + failData.getRawData());
     }
 
     @Override
@@ -44,10 +44,10 @@ class LeftMenu_PayedOrders$1 implements NetUtils.OnMyRequest<OrderInfos> {
             this.orders.totalPages = infos.pagenum;
             // The old list is cleared only once a reply arrives, so it stays on screen while a
             // refresh is in flight.
-            if(this.refresh){this.orders.ptrFrame.c();this.orders.orders.clear();}
+            if(this.refresh){this.orders.ptrFrame.refreshComplete();this.orders.orders.clear();}
             // Page 2 of 3 gives true; page 3 of 3 gives false.
             boolean hasMore = this.orders.currentPage != this.orders.totalPages;
-            this.orders.loadMoreListViewContainer.a(false,hasMore);
+            this.orders.loadMoreListViewContainer.loadMoreFinish(false,hasMore);
             List<OrderBean> lobs = infos.orders;
             if(!CollectionUtils.isEmpty(lobs)){
                 Iterator<OrderBean> iterator = lobs.iterator();

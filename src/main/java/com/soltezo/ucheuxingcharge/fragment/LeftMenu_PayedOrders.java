@@ -36,10 +36,10 @@ public class LeftMenu_PayedOrders extends LeftMenu_BaseOrders{
             data.put("plid",Utils.getPlid());
             data.put("puid",Utils.getUid());
             data.put("otype",1);
-            data.put("ct",MyUtil.getCt());
+            data.put("ct",MyUtil.getCurrentTime());
             data.put("page",currentPage);
             data.put("usertoken",Utils.getUserToken());
-            NetUtils utils = new NetUtils(activity,"Order.history",data, OrderInfos.class);
+            NetUtils utils = new NetUtils(mainUI,"Order.history",data, OrderInfos.class);
             utils.setTestServer(false);
             utils.setCallback(new LeftMenu_PayedOrders$1(this, isRefresh));
             utils.execute();

@@ -19,13 +19,13 @@ public class LeftMenu_Setting$$ViewInjector<T extends LeftMenu_Setting> extends 
         super.inject(finder, target, source);
         // LeftMenu_Setting$1 draws the QR code into qrCode, so download_iv must exist in
         // leftmenu_settting.
-        target.qrCode = ((ImageView)finder.a((View)finder.a(source, R.id.download_iv, "field 'qrCode'"), R.id.download_iv, "field 'qrCode'"));
-        target.mVersion = ((TextView)finder.a((View)finder.a(source, R.id.version, "field 'mVersion'"), R.id.version, "field 'mVersion'"));
-        ((View)finder.a(source, R.id.FAQ, "method 'onClick'")).setOnClickListener(new LeftMenu_Setting$$ViewInjector$1(this, target));
-        ((View)finder.a(source, R.id.user_aggrement, "method 'onClick'")).setOnClickListener(new LeftMenu_Setting$$ViewInjector$2(this, target));
-        ((View)finder.a(source, R.id.about, "method 'onClick'")).setOnClickListener(new LeftMenu_Setting$$ViewInjector$3(this, target));
-        ((View)finder.a(source, R.id.rating_me, "method 'onClick'")).setOnClickListener(new LeftMenu_Setting$$ViewInjector$4(this, target));
-        ((View)finder.a(source, R.id.exit, "method 'onClick'")).setOnClickListener(new LeftMenu_Setting$$ViewInjector$5(this, target));
+        target.qrCode = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.download_iv, "field 'qrCode'"), R.id.download_iv, "field 'qrCode'"));
+        target.mVersion = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.version, "field 'mVersion'"), R.id.version, "field 'mVersion'"));
+        ((View)finder.findRequiredView(source, R.id.FAQ, "method 'onClick'")).setOnClickListener(new LeftMenu_Setting$$ViewInjector$1(this, target));
+        ((View)finder.findRequiredView(source, R.id.user_aggrement, "method 'onClick'")).setOnClickListener(new LeftMenu_Setting$$ViewInjector$2(this, target));
+        ((View)finder.findRequiredView(source, R.id.about, "method 'onClick'")).setOnClickListener(new LeftMenu_Setting$$ViewInjector$3(this, target));
+        ((View)finder.findRequiredView(source, R.id.rating_me, "method 'onClick'")).setOnClickListener(new LeftMenu_Setting$$ViewInjector$4(this, target));
+        ((View)finder.findRequiredView(source, R.id.exit, "method 'onClick'")).setOnClickListener(new LeftMenu_Setting$$ViewInjector$5(this, target));
     }
 
     @Override

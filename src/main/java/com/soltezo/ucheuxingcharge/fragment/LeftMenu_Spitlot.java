@@ -110,11 +110,11 @@ public class LeftMenu_Spitlot extends MyTitleBaseFragment<MainUI> {
     private void submitOpinion(final String content) {
         Map<String, Object> mParams = new HashMap<>();
         mParams.put("uid", Utils.getUid());
-        mParams.put("ct", MyUtil.getCt());
+        mParams.put("ct", MyUtil.getCurrentTime());
         mParams.put("content", content);
         mParams.put("otype", opinionType);
         mParams.put("usertoken", CacheUtils.getString(activity, "usertoken", ""));
-        NetUtils request = new NetUtils(getActivityContext(), "Opinion.crtOpn", mParams);
+        NetUtils request = new NetUtils(getContext(), "Opinion.crtOpn", mParams);
         request.setTestServer(false);
         request.setJsonCallback(new com.soltezo.ucheuxingcharge.utils.NetUtils.GetRequestJsonData() {
 
@@ -128,15 +128,15 @@ public class LeftMenu_Spitlot extends MyTitleBaseFragment<MainUI> {
                 // Only the innermost branch reports success: "ret" 200, then "code" 0, then an
                 // inner "id" other than -1. A ret of 200 with a nonzero code shows no toast at
                 // all.
-                if (argRawJsonData.d("ret") == 200) {
-                    JsonData jsonData = argRawJsonData.b("data");
-                    if (jsonData.d("code") == 0) {
-                        if (jsonData.b("data").d("id") == -1) {
+                if (argRawJsonData.optInt("ret") == 200) {
+                    JsonData jsonData = argRawJsonData.optJson("data");
+                    if (jsonData.optInt("code") == 0) {
+                        if (jsonData.optJson("data").optInt("id") == -1) {
                             //意见反馈失败
                             ToastUtils.show(activity, "评论失败");
                         } else {
                             //意见反馈成功
-                            ToastUtils.show(getActivityContext(), "感谢您的意见，我们会认真处理。");
+                            ToastUtils.show(getContext(), "感谢您的意见，我们会认真处理。");
                             ((MainUI) activity).refreshMain();
                         }
                     }

@@ -54,7 +54,7 @@ public class LoginFragment extends MyTitleBaseFragment<LoginActivity> {
     @Override
     public void initViews() {
         // The login screen shows no back button.
-        getTitleBar().getLeftViewContainer().setVisibility(View.GONE);
+        getTitleHeaderBar().getLeftViewContainer().setVisibility(View.GONE);
     }
 
     @Override
@@ -68,8 +68,8 @@ public class LoginFragment extends MyTitleBaseFragment<LoginActivity> {
     }
 
     @Override
-    public void hideKeyboard() {
-        super.hideKeyboard();
+    public void onLeave() {
+        super.onLeave();
         // peekDecorView returns null when the window has no decor yet; then there is no keyboard
         // to hide.
         View v = getActivity().getWindow().peekDecorView();
@@ -86,13 +86,13 @@ public class LoginFragment extends MyTitleBaseFragment<LoginActivity> {
                 togglePasswordVisibility();
                 break;
             case R.id.login_forget_pwd:
-                ((LoginActivity) activity).showFragment(ResetPasswordFragment.class, null);
+                ((LoginActivity) activity).pushFragmentToBackStack(ResetPasswordFragment.class, null);
                 break;
             case R.id.login_btn_login:
                 login();
                 break;
             case R.id.login_btn_res:
-                ((LoginActivity) activity).showFragment(RegistrationFragment.class, null);
+                ((LoginActivity) activity).pushFragmentToBackStack(RegistrationFragment.class, null);
                 break;
         }
     }
@@ -129,12 +129,12 @@ public class LoginFragment extends MyTitleBaseFragment<LoginActivity> {
         // are neither checked nor sent.
         final String account = userName.getText().toString().trim();
         if (!OtherUtils.isMobileNumber(account)) {
-            ToastUtils.show(getActivityContext(), "手机号码为空或不正确");
+            ToastUtils.show(getContext(), "手机号码为空或不正确");
             return;
         }
         final String password = pwd.getText().toString().trim();
         if (!MyUtil.isValidPassword(password)) {
-            ToastUtils.show(getActivityContext(), "密码长度范围在6-30之间");
+            ToastUtils.show(getContext(), "密码长度范围在6-30之间");
             return;
         }
         Map<String, Object> mParams = new HashMap<>();
@@ -153,7 +153,7 @@ public class LoginFragment extends MyTitleBaseFragment<LoginActivity> {
                     // preferences.
                     SharedPreferencesUtils.put(activity, "uid", data.uid);
                     LogUtils.log("TEST: uid :" + data.uid);
-                    ToastUtils.show(getActivityContext(), "登陆成功");
+                    ToastUtils.show(getContext(), "登陆成功");
                     LogUtils.log(data.toString());
 
                     // isindex 1 marks the parking lot as attached and goes straight to MainUI. Any
@@ -162,23 +162,23 @@ public class LoginFragment extends MyTitleBaseFragment<LoginActivity> {
                         Utils.setParklotAttached(true);
                         // LoginActivity finishes right after starting MainUI, so Back from MainUI
                         // does not return to login.
-                        Intent intent = new Intent(getActivityContext(), MainUI.class);
+                        Intent intent = new Intent(getContext(), MainUI.class);
                         startActivity(intent);
                         ((LoginActivity) activity).finish();
                     } else {
-                        ((LoginActivity) activity).showFragment(AddParkLotAFragment.class, null);
+                        ((LoginActivity) activity).pushFragmentToBackStack(AddParkLotAFragment.class, null);
                     }
                 }
             }
 
             @Override
             public void onError(String arg0, int arg1, String arg2) {
-                ToastUtils.show(getActivityContext(), "登录失败 ！" + arg2);
+                ToastUtils.show(getContext(), "登录失败 ！" + arg2);
             }
 
             @Override
             public void onFail(FailData arg0) {
-                ToastUtils.show(getActivityContext(), "登录失败    ！" + arg0.a());
+                ToastUtils.show(getContext(), "登录失败    ！" + arg0.getRawData());
             }
         });
         request.execute();

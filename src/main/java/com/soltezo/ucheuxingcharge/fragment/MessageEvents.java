@@ -40,7 +40,7 @@ public class MessageEvents extends BaseViewPagerAndRefresh {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 0;
     }
 
@@ -81,15 +81,15 @@ public class MessageEvents extends BaseViewPagerAndRefresh {
         if (requestParams == null) {
             requestParams = new HashMap<String, Object>();
             // Token and account are read once, so later changes are not seen by this instance.
-            requestParams.put("usertoken", CacheUtils.getString(activity.getActivityContext(), "usertoken", ""));
-            requestParams.put("account", MyUtil.getAccount(activity.getActivityContext()));
+            requestParams.put("usertoken", CacheUtils.getString(mainUI.getActivityContext(), "usertoken", ""));
+            requestParams.put("account", MyUtil.getAccount(mainUI.getActivityContext()));
             requestParams.put("ctype", 2);
             requestParams.put("ptype", 2);
             requestParams.put("page", 1);
         }
 
         if (messageRequest == null) {
-            messageRequest = new NetUtils(activity.getActivityContext(), "PushMsg.getPushHistory", requestParams, com.soltezo.ucheuxinglibs.bean.MessageBean.class);
+            messageRequest = new NetUtils(mainUI.getActivityContext(), "PushMsg.getPushHistory", requestParams, com.soltezo.ucheuxinglibs.bean.MessageBean.class);
             messageRequest.setCallback(requestListener);
             messageRequest.execute();
         }
@@ -108,7 +108,7 @@ public class MessageEvents extends BaseViewPagerAndRefresh {
                     // The first successful response creates the adapter. Later ones replace on
                     // page 1 and append otherwise.
                     if (messageAdapter == null) {
-                        messageAdapter = new MessageAdapter(activity, data.getPhistory());
+                        messageAdapter = new MessageAdapter(mainUI, data.getPhistory());
                         setAdapter(messageAdapter);
                     } else {
                         if (page == 1)

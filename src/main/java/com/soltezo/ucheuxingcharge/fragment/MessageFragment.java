@@ -35,19 +35,17 @@ public class MessageFragment extends BaseViewPagerIndicatorTitleFragment {
         return Arrays.asList(mainUI.getResources().getStringArray(R.array.message));
     }
 
-    @Override
     public void detachRefreshLayouts() {
-        super.detachRefreshLayouts();
         msgFragment.onRefresh(null);
         eventsFragment.onRefresh(null);
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setTitle(mainUI.getString(R.string.left_menu_my_message));
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHeaderTitle(mainUI.getString(R.string.left_menu_my_message));
         msgFragment = new MessageMsg();
         eventsFragment = new MessageEvents();
-        return super.createContentView(inflater, container, savedInstanceState);
+        return super.createView(inflater, container, savedInstanceState);
     }
 
     @Override

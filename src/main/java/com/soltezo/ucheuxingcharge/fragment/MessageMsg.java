@@ -35,7 +35,7 @@ public class MessageMsg extends BaseViewPagerAndRefresh {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 0;
     }
 
@@ -74,14 +74,14 @@ public class MessageMsg extends BaseViewPagerAndRefresh {
         // second first-page request.
         if (requestParams == null) {
             requestParams = new HashMap<>();
-            requestParams.put("usertoken", CacheUtils.getString(activity, "usertoken", ""));
-            requestParams.put("account", MyUtil.getAccount(activity));
+            requestParams.put("usertoken", CacheUtils.getString(mainUI, "usertoken", ""));
+            requestParams.put("account", MyUtil.getAccount(mainUI));
             requestParams.put("ctype", 2);
             requestParams.put("ptype", 1);
             requestParams.put("page", 1);
         }
         if (netUtils == null) {
-            netUtils = new NetUtils(activity, "PushMsg.getPushHistory", requestParams, MessageBean.class);
+            netUtils = new NetUtils(mainUI, "PushMsg.getPushHistory", requestParams, MessageBean.class);
             netUtils.setCallback(requestListener);
             netUtils.execute();
         }
@@ -99,7 +99,7 @@ public class MessageMsg extends BaseViewPagerAndRefresh {
                     // The first successful response creates the adapter with its list, whatever
                     // the page number.
                     if (adapter == null) {
-                        adapter = new MessageAdapter(activity, messageBean.getPhistory());
+                        adapter = new MessageAdapter(mainUI, messageBean.getPhistory());
                         setAdapter(adapter);
                     } else {
                         if (page == 1) {

@@ -35,7 +35,7 @@ public class OperationManualFragment extends MyTitleBaseFragment<LoginActivity> 
         // Only the back button is bound to this handler.
         switch (view.getId()) {
             case R.id.back:
-                activity.onContentReady();
+                activity.doReturnBack();
                 break;
         }
     }

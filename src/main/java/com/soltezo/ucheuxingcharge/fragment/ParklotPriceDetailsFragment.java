@@ -16,8 +16,8 @@ public class ParklotPriceDetailsFragment extends MyTitleBaseFragment<MainUI> {
     private ParklotList.ParklotEntity parklotEntity;
 
     @Override
-    public void setData(Object data) {
-        super.setData(data);
+    public void onEnter(Object data) {
+        super.onEnter(data);
         if (data != null) {
             parklotEntity = (ParklotList.ParklotEntity) data;
         }

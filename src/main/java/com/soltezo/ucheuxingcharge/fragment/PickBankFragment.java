@@ -47,7 +47,7 @@ public class PickBankFragment extends MyTitleBaseFragment<MainUI> {
         }
         // The "bankName" literal must equal bankNameKey or the row shows no text. The id is
         // carried in the row but not displayed.
-        bankAdapter = new SimpleAdapter(getAttachedContext(), datas, R.layout.bank_item, new
+        bankAdapter = new SimpleAdapter(getContext(), datas, R.layout.bank_item, new
                 String[]{"bankName"}, new int[]{R.id.bank});
         mListview.setAdapter(bankAdapter);
     }

@@ -24,7 +24,7 @@ public class RegistrationFragment$$ViewInjector<T extends RegistrationFragment>
   {
     // Binds the base class's views first.
     super.inject(finder, target, source);
-    View verificationView = (View)finder.a(source, R.id.registration_get_verification, "field 'getVerification' and method 'onClickEvent'");
+    View verificationView = (View)finder.findRequiredView(source, R.id.registration_get_verification, "field 'getVerification' and method 'onClickEvent'");
     target.getVerification = verificationView;
     // The debouncing listener ignores further clicks until the first has been handled, so a double
     // tap does not send two requests.
@@ -36,16 +36,16 @@ public class RegistrationFragment$$ViewInjector<T extends RegistrationFragment>
         target.onClickEvent(view);
       }
     });
-    View phoneView = (View)finder.a(source, R.id.registration_phone_editview, "field 'phone'");
-    target.phone = ((ClearEditText)finder.a(phoneView, R.id.registration_phone_editview, "field 'phone'"));
-    View codeView = (View)finder.a(source, R.id.registration_verification_editview, "field 'verificationCode'");
-    target.verificationCode = ((ClearEditText)finder.a(codeView, R.id.registration_verification_editview, "field 'verificationCode'"));
-    View pwdView = (View)finder.a(source, R.id.registration_pwd_edittext, "field 'newPwd'");
-    target.newPwd = ((ClearEditText)finder.a(pwdView, R.id.registration_pwd_edittext, "field 'newPwd'"));
-    View checkView = (View)finder.a(source, R.id.registration_check, "field 'checkBox'");
-    target.checkBox = ((CheckBox)finder.a(checkView, R.id.registration_check, "field 'checkBox'"));
-    View registerView = (View)finder.a(source, R.id.registration_btn, "field 'mRegisterBtn' and method 'onClickEvent'");
-    target.mRegisterBtn = ((Button)finder.a(registerView, R.id.registration_btn, "field 'mRegisterBtn'"));
+    View phoneView = (View)finder.findRequiredView(source, R.id.registration_phone_editview, "field 'phone'");
+    target.phone = ((ClearEditText)finder.castView(phoneView, R.id.registration_phone_editview, "field 'phone'"));
+    View codeView = (View)finder.findRequiredView(source, R.id.registration_verification_editview, "field 'verificationCode'");
+    target.verificationCode = ((ClearEditText)finder.castView(codeView, R.id.registration_verification_editview, "field 'verificationCode'"));
+    View pwdView = (View)finder.findRequiredView(source, R.id.registration_pwd_edittext, "field 'newPwd'");
+    target.newPwd = ((ClearEditText)finder.castView(pwdView, R.id.registration_pwd_edittext, "field 'newPwd'"));
+    View checkView = (View)finder.findRequiredView(source, R.id.registration_check, "field 'checkBox'");
+    target.checkBox = ((CheckBox)finder.castView(checkView, R.id.registration_check, "field 'checkBox'"));
+    View registerView = (View)finder.findRequiredView(source, R.id.registration_btn, "field 'mRegisterBtn' and method 'onClickEvent'");
+    target.mRegisterBtn = ((Button)finder.castView(registerView, R.id.registration_btn, "field 'mRegisterBtn'"));
     registerView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -54,8 +54,8 @@ public class RegistrationFragment$$ViewInjector<T extends RegistrationFragment>
         target.onClickEvent(view);
       }
     });
-    View pwdIconView = (View)finder.a(source, R.id.pwd_icon, "field 'pwd_icon' and method 'onClickEvent'");
-    target.pwd_icon = ((ImageView)finder.a(pwdIconView, R.id.pwd_icon, "field 'pwd_icon'"));
+    View pwdIconView = (View)finder.findRequiredView(source, R.id.pwd_icon, "field 'pwd_icon' and method 'onClickEvent'");
+    target.pwd_icon = ((ImageView)finder.castView(pwdIconView, R.id.pwd_icon, "field 'pwd_icon'"));
     pwdIconView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -66,7 +66,7 @@ public class RegistrationFragment$$ViewInjector<T extends RegistrationFragment>
     });
     // The root layout and agreement link get click handlers but are not stored in fields, so
     // reset() has nothing to clear for them.
-    View rootLayoutView = (View)finder.a(source, R.id.fragment_registration, "method 'onClickEvent'");
+    View rootLayoutView = (View)finder.findRequiredView(source, R.id.fragment_registration, "method 'onClickEvent'");
     rootLayoutView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -75,7 +75,7 @@ public class RegistrationFragment$$ViewInjector<T extends RegistrationFragment>
         target.onClickEvent(view);
       }
     });
-    View agreementView = (View)finder.a(source, R.id.registration_agreement, "method 'onClickEvent'");
+    View agreementView = (View)finder.findRequiredView(source, R.id.registration_agreement, "method 'onClickEvent'");
     agreementView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override

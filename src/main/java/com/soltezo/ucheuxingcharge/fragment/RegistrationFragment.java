@@ -74,7 +74,7 @@ public class RegistrationFragment extends MyTitleBaseFragment<LoginActivity> {
     }
 
     @Override
-    public Serializable getTitleName() {
+    public Serializable getArgument() {
         return "注册";
     }
 
@@ -82,7 +82,7 @@ public class RegistrationFragment extends MyTitleBaseFragment<LoginActivity> {
      * 初始化控件
      */
     @Override
-    public void initView() {
+    public void initViews() {
         mRegisterBtn.setText(R.string.title_register);
         newPwd.setHint("请设置密码");
         phone.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -113,22 +113,22 @@ public class RegistrationFragment extends MyTitleBaseFragment<LoginActivity> {
     }
 
     @Override
-    public void I() {
-        // Calls the base class first, then opens the analytics page span that J() closes under the
+    public void onResume() {
+        // Calls the base class first, then opens the analytics page span that onPause() closes under the
         // same name.
-        super.I();
+        super.onResume();
         MobclickAgent.onPageStart("RegistrationFragment_Screen");
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("RegistrationFragment_Screen");
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onLeave() {
+        super.onLeave();
         // Hides the soft keyboard; the decor view can be null if the window has not created it
         // yet, so the lookup is guarded.
         View view = (getActivity()).getWindow().peekDecorView();
@@ -156,7 +156,7 @@ public class RegistrationFragment extends MyTitleBaseFragment<LoginActivity> {
                 // never stored.
                 String url = CacheUtils.getString(activity, "register", "");
                 WebViewBean bean = new WebViewBean(WebViewBean.OPEN_WEB_TAG.OTHER, url, "注册协议");
-                ((LoginActivity) activity).addFragment(WebViewFragment.class, bean);
+                ((LoginActivity) activity).pushFragmentToBackStack(WebViewFragment.class, bean);
                 break;
             case R.id.registration_btn:
                 //注册
@@ -205,7 +205,7 @@ public class RegistrationFragment extends MyTitleBaseFragment<LoginActivity> {
         // checked last.
         if (phoneStr == null || phoneStr.equals("")) {
             ToastUtils.show(activity, "请先输入手机号码");
-        } else if (!OtherUtils.isMobile(phoneStr)) {
+        } else if (!OtherUtils.isMobileNumber(phoneStr)) {
             ToastUtils.show(activity, "请先输入正确手机号码");
         } else if (codeStr == null || codeStr.equals("")) {
             ToastUtils.show(activity, "请输入验证码");
@@ -223,23 +223,23 @@ public class RegistrationFragment extends MyTitleBaseFragment<LoginActivity> {
             params.put("utype", 2);
             NetUtils netRegister = new NetUtils(activity, "user_register", params);
             netRegister.setTestServer(false);
-            netRegister.setCallback(new NetUtils.GetRequestJsonData() {
+            netRegister.setJsonCallback(new NetUtils.GetRequestJsonData() {
 
                 @Override
                 public void onDataJson(JsonData jsonData) {
                     // Success needs both the outer status 200 and the nested status 0; any other
                     // nested status shows the server message.
-                    if (jsonData.d("ret") != 200) {
+                    if (jsonData.optInt("ret") != 200) {
                         ToastUtils.show(activity, "网络链接失败");
                     } else {
-                        JsonData data = jsonData.b("data");
-                        if (data.d("code") != 0) {
-                            ToastUtils.show(activity, data.c("msg"));
+                        JsonData data = jsonData.optJson("data");
+                        if (data.optInt("code") != 0) {
+                            ToastUtils.show(activity, data.optString("msg"));
                         } else {
                             ToastUtils.show(activity, "注册成功");
                             // The new user id is cached before login, which stores its own uid in
                             // separate preferences.
-                            CacheUtils.putString(activity, "uid", data.b("data").c("id"));
+                            CacheUtils.putString(activity, "uid", data.optJson("data").optString("id"));
                             loginAfterRegister(phoneStr, newPwdStr);
                         }
                     }
@@ -286,7 +286,7 @@ public class RegistrationFragment extends MyTitleBaseFragment<LoginActivity> {
                         ((LoginActivity) activity).finish();
                     } else {
                         //未绑定车场
-                        ((LoginActivity) activity).addFragment(AddParkLotAFragment.class, null);
+                        ((LoginActivity) activity).pushFragmentToBackStack(AddParkLotAFragment.class, null);
                     }
                 }
             }
@@ -298,7 +298,7 @@ public class RegistrationFragment extends MyTitleBaseFragment<LoginActivity> {
 
             @Override
             public void onFail(FailData failData) {
-                ToastUtils.show(getContext(), "登录失败 ！" + failData.a());
+                ToastUtils.show(getContext(), "登录失败 ！" + failData.getRawData());
             }
         });
         net.execute();
@@ -361,7 +361,7 @@ public class RegistrationFragment extends MyTitleBaseFragment<LoginActivity> {
                 @Override
                 public void onFail(FailData failData) {
                     // A transport failure keeps the countdown running.
-                    ToastUtils.show(activity, "获取验证码失败 ：" + failData.a());
+                    ToastUtils.show(activity, "获取验证码失败 ：" + failData.getRawData());
                 }
             });
             net.execute();

@@ -36,9 +36,9 @@ class ResetPasswordFragment$1 implements NetUtils.GetRequestJsonData {
                 String msg = data4.optString("msg");
                 ToastUtils.show(fragment.activity, msg);
             } else {
-                ToastUtils.show(fragment.getAppContext(), "重置成功");
+                ToastUtils.show(fragment.getContext(), "重置成功");
                 // Only code 0 returns to the login screen. Any failure leaves the form filled in.
-                fragment.activity.backToLogin();
+                fragment.activity.doReturnBack();
             }
         }
     }

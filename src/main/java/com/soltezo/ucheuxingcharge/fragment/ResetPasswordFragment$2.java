@@ -26,7 +26,7 @@ class ResetPasswordFragment$2 implements NetUtils.OnMyRequest<CodeBean> {
     public void onSuccess(CodeBean data) {
         // A null result is ignored. Only non-null code info is saved.
         if (data != null) {
-            MyUtil.saveCodeInfo(fragment.activity, data);
+            MyUtil.handleCode(fragment.activity, data);
         }
     }
 

@@ -69,12 +69,12 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<LoginActivity> {
     }
 
     @Override
-    public Serializable getTitleName() {
+    public Serializable getArgument() {
         return "重置密码";
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // The layout is shared with registration. The protocol area does not apply to a reset, so
         // it is hidden.
         rootView.findViewById(R.id.protocol_area).setVisibility(View.GONE);
@@ -100,8 +100,8 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<LoginActivity> {
             long current = System.currentTimeMillis() - time;
 
             // Once the full period has passed, no timer is started.
-            if (current < MyUtil.getCodeCountdownMillis(activity)) {
-                MyCountTimer countTimer = new MyCountTimer(activity, MyUtil.getCodeCountdownMillis(activity) - current, 1000, getVerification, rootView);
+            if (current < MyUtil.getCountdownTime(activity)) {
+                MyCountTimer countTimer = new MyCountTimer(activity, MyUtil.getCountdownTime(activity) - current, 1000, getVerification, rootView);
                 countTimer.start();
             }
         }
@@ -164,13 +164,13 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<LoginActivity> {
         String pwd = newPwd.getText().toString();
 
         if (tel == null || tel.equals("")) {
-            ToastUtils.show(getAppContext(), "请先输入手机号码");
-        } else if (!OtherUtils.isMobileNo(tel)) {
-            ToastUtils.show(getAppContext(), "请先输入手机号码");
+            ToastUtils.show(getContext(), "请先输入手机号码");
+        } else if (!OtherUtils.isMobileNumber(tel)) {
+            ToastUtils.show(getContext(), "请先输入手机号码");
         } else if (code == null || code.equals("")) {
-            ToastUtils.show(getAppContext(),"请输入验证码");
+            ToastUtils.show(getContext(),"请输入验证码");
         } else if (pwd == null || pwd.equals("")) {
-            ToastUtils.show(getAppContext(), "请输入新密码");
+            ToastUtils.show(getContext(), "请输入新密码");
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("mobile", tel);
@@ -193,12 +193,12 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<LoginActivity> {
         String tel = phone.getText().toString();
 
         if (tel == null || tel.equals("")) {
-            ToastUtils.show(getAppContext(), "请先输入手机号码");
+            ToastUtils.show(getContext(), "请先输入手机号码");
         } else {
-            MyCountTimer countTimer = new MyCountTimer(activity, MyUtil.getCodeCountdownMillis(activity), 1000, getVerification, rootView);
+            MyCountTimer countTimer = new MyCountTimer(activity, MyUtil.getCountdownTime(activity), 1000, getVerification, rootView);
             countTimer.start();
 
-            CacheUtils.putLong(getAppContext(), "verification_time_current", System.currentTimeMillis());
+            CacheUtils.putLong(getContext(), "verification_time_current", System.currentTimeMillis());
 
             Map<String, Object> map = new HashMap<>();
             map.put("mobile", tel);
@@ -225,8 +225,8 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<LoginActivity> {
     }
 
     @Override
-    public void hideKeyboard() {
-        super.hideKeyboard();
+    public void onLeave() {
+        super.onLeave();
         // peekDecorView gives null when the window has no decor view yet, and the keyboard hide is
         // skipped then.
         View view = getActivity().getWindow().peekDecorView();

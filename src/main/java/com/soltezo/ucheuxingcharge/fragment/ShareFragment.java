@@ -30,7 +30,7 @@ public class ShareFragment extends MyTitleBaseFragment<MainUI> {
     private UMSocialService socialService;
 
     /**
-     * QR drawing runs through this handler instead of directly in initView.
+     * QR drawing runs through this handler instead of directly in initViews.
      */
     private Handler handler = new Handler(new ShareFragment$1(this));
 
@@ -40,12 +40,12 @@ public class ShareFragment extends MyTitleBaseFragment<MainUI> {
     }
 
     @Override
-    public Serializable getTitleName() {
+    public Serializable getArgument() {
         return "告诉朋友";
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
         // Toasts from the share library are turned off for this service.
         socialService.getConfig().closeToast();
@@ -71,10 +71,10 @@ public class ShareFragment extends MyTitleBaseFragment<MainUI> {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.share_wx:
-                ShareUtils.shareWeixin(activity, socialService,"优车优行，为您解决就医停车难", "优车优行，专治就医停车难", MyUtil.getShareUrl(getAppContext()), -1);
+                ShareUtils.shareWeixin(activity, socialService,"优车优行，为您解决就医停车难", "优车优行，专治就医停车难", MyUtil.getShareUrl(getContext()), -1);
                 break;
             case R.id.share_wxf:
-                ShareUtils.shareWeixinCircle(activity, socialService, "优车优行，为您解决就医停车难", "优车优行，为您解决就医停车难", MyUtil.getShareUrl(getAppContext()), -1);
+                ShareUtils.shareWeixinCircle(activity, socialService, "优车优行，为您解决就医停车难", "优车优行，为您解决就医停车难", MyUtil.getShareUrl(getContext()), -1);
                 break;
         }
     }

@@ -25,8 +25,8 @@ public class WebViewFragment extends MyTitleBaseFragment<MainUI> {
 	private WebViewBean webViewBean;
 
 	@Override
-	public void setData(Object data) {
-		super.setData(data);
+	public void onEnter(Object data) {
+		super.onEnter(data);
 		if (data != null) {
 			// Callers must pass a WebViewBean; any other non-null object fails this cast. A null
 			// leaves the previous bean in place.
@@ -50,6 +50,7 @@ public class WebViewFragment extends MyTitleBaseFragment<MainUI> {
 		webView.getSettings().setJavaScriptEnabled(true);
 		// Setting a client keeps link navigation inside this WebView.
 		webView.setWebViewClient(new MyWebViewClient());
+		initData();
 	}
 
 	private String getTitleText() {
@@ -88,10 +89,8 @@ public class WebViewFragment extends MyTitleBaseFragment<MainUI> {
 		return result;
 	}
 
-	@Override
 	public void initData() {
-		super.initData();
-		// loadPage reads webViewBean, so setData has to run before this or the fixed fallback page
+		// loadPage reads webViewBean, so onEnter has to run before this or the fixed fallback page
 		// loads.
 		loadPage();
 	}
@@ -115,7 +114,7 @@ public class WebViewFragment extends MyTitleBaseFragment<MainUI> {
 
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean processBackPressed() {
 		// 判断返回的页面，是返回 上一页面还是退出页面
 		boolean result;
 		// Back first walks the page history, and only at its start does the fragment handle it.
@@ -123,7 +122,7 @@ public class WebViewFragment extends MyTitleBaseFragment<MainUI> {
 			webView.goBack();
 			result = true;
 		} else {
-			result = super.onBackPressed();
+			result = super.processBackPressed();
 		}
 		return result;
 	}

@@ -132,7 +132,7 @@ public class MyUUPushReceiver extends UUPushBaseReceiver {
 
             @Override
             public void onFail(FailData failData) {
-                ToastUtils.show(context, "获取单个订单失败 ： " + failData.a());
+                ToastUtils.show(context, "获取单个订单失败 ： " + failData.getRawData());
             }
         });
         netUtils.execute();

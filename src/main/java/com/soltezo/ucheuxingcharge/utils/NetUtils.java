@@ -172,7 +172,7 @@ public class NetUtils {
 				public void onSuccess(ConfigInitBean entity) {
 					if(entity != null){
 						new ConfigInitUtils(context,entity);
-						doRequest(service,sign,params);
+						doRequest(service,buildSignature(),params);
 					}
 				}
 
@@ -192,39 +192,39 @@ public class NetUtils {
 
 		final SimpleRequest request = new SimpleRequest<>();
 		if (testServer)
-			request.k().a(BASE_URL + url);
+			request.getRequestData().setRequestUrl(BASE_URL + url);
 		else
-			request.k().a(CacheUtils.getString(context, "api_url", "http://api.parking.example/App/?service=") + url);
+			request.getRequestData().setRequestUrl(CacheUtils.getString(context, "api_url", "http://api.parking.example/App/?service=") + url);
 
-		request.k().a(true);
-		request.k().a(signParam, (Object) sign);
-		request.k().a(clientTypeParam, (Object) MyUtil.getClientType());
-		request.k().a(versionParam, (Object) MyUtil.getVersionName(context));
+		request.getRequestData().usePost(true);
+		request.getRequestData().addPostData(signParam, (Object) sign);
+		request.getRequestData().addPostData(clientTypeParam, (Object) MyUtil.getClientType());
+		request.getRequestData().addPostData(versionParam, (Object) MyUtil.getVersionName(context));
 		//设置网络请求超时
-		request.k().b("http.connection.timeout", 5 * 1000);
+		request.getRequestData().addHeader("http.connection.timeout", 5 * 1000);
 
 		if (params != null) {
 			for (String key : params.keySet()) {
-				request.k().a(key, params.get(key));
+				request.getRequestData().addPostData(key, params.get(key));
 			}
 		}
 
 		if (uploadFile != null) {
-			request.k().a(uploadFieldName, uploadFile);
+			request.getRequestData().addFile(uploadFieldName, uploadFile);
 			LogUtils.verbose(" uploadFile " + uploadFile);
 		}
-		request.a(new RequestHandler() {
+		request.setRequestHandler(new RequestHandler() {
 			public void handleResponse(JsonData data) {
 				if (autoShowLoading) {
 					dismissLoading();
 				}
 				notifyJsonReceived(data);
-				if (data.d(KEY_RET) == 200) {
-					JsonData json = data.b(KEY_DATA);
-					String st = json.c(KEY_STIME);
+				if (data.optInt(KEY_RET) == 200) {
+					JsonData json = data.optJson(KEY_DATA);
+					String st = json.optString(KEY_STIME);
 					serverTime = st;
-					if (json.d(KEY_CODE) == 0) {
-						json = json.b(KEY_DATA);
+					if (json.optInt(KEY_CODE) == 0) {
+						json = json.optJson(KEY_DATA);
 						notifyJsonParsed(json);
 						if (responseClass != null) {
 							Gson gson = new Gson();
@@ -233,10 +233,10 @@ public class NetUtils {
 							notifySuccess(null);
 						}
 				}else{
-					notifyError(KEY_CODE, json.d(KEY_CODE), json.c(KEY_MSG));
+					notifyError(KEY_CODE, json.optInt(KEY_CODE), json.optString(KEY_MSG));
 				}
 				} else {
-					notifyError(KEY_RET, data.d(KEY_RET), data.c(KEY_MSG));
+					notifyError(KEY_RET, data.optInt(KEY_RET), data.optString(KEY_MSG));
 				}
 			}
 
@@ -245,24 +245,24 @@ public class NetUtils {
 			}
 
 			@Override
-			public void a(Object obj) {
+			public void onRequestFinish(Object obj) {
 				handleResponse((JsonData) obj);
 			}
 
 			@Override
-			public Object c(JsonData data) {
+			public Object processOriginData(JsonData data) {
 				return parseResponse(data);
 			}
 
 			@Override
-			public void a(FailData failData) {
+			public void onRequestFail(FailData failData) {
 				dismissLoading();
 				notifyFail(failData);
 			}
 		});
 
-		LogUtils.info(" request data : " + request.k().toString());
-		request.m();
+		LogUtils.info(" request data : " + request.getRequestData().toString());
+		request.send();
 	}
 
 	final void dismissLoading() {

@@ -37,12 +37,12 @@ public class OrderManager {
                 // There are two status levels. Outer "ret" must be 200, then inner "code" must be
                 // 0, before the inner "data" number is read. A non-200 ret is toasted on the
                 // application context.
-                int code = jsonData.d("ret");
+                int code = jsonData.optInt("ret");
                 if (code == 200) {
-                    JsonData data = jsonData.b("data");
-                    code = data.d("code");
+                    JsonData data = jsonData.optJson("data");
+                    code = data.optInt("code");
                     if (code == 0) {
-                        int result = data.d("data");
+                        int result = data.optInt("data");
                         // Zero or above is success and -444 is reported as failure. Any other
                         // negative result shows nothing.
                         if (result >= 0) {
@@ -52,7 +52,7 @@ public class OrderManager {
                         }
                     } else {
                         //订单状态更新失败
-                        Toast.makeText(context, data.c("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, data.optString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     //网络连接失败

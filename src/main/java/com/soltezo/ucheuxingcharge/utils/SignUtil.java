@@ -30,7 +30,7 @@ public class SignUtil {
 
         sign_str.add(MyUtil.getNonce());
 
-        return MyUtil.makeSign(sign_str);
+        return MyUtil.buildSign(sign_str);
     }
 
 }

@@ -250,7 +250,7 @@ public class Utils
         final String[] mPtrPhrases = Constants.mPtrPhrases;
         // header
         final StoreHouseHeader header = new StoreHouseHeader(appContext);
-        header.setPadding(0, LocalDisplay.a(15), 0, 0);
+        header.setPadding(0, LocalDisplay.dp2px(15), 0, 0);
 
         header.initWithString(mPtrPhrases[0]);
 
@@ -261,7 +261,7 @@ public class Utils
 
             // shows the next phrase in the header each time this callback fires
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout)
+            public void onUIReset(PtrFrameLayout ptrFrameLayout)
             {
                 // The header already shows phrase 0, so the first change shows phrase 1; with 3
                 // phrases successive changes show 1, 2, 0, 1 and so on.
@@ -272,19 +272,19 @@ public class Utils
             }
 
             @Override
-            public void b(PtrFrameLayout ptrFrameLayout)
+            public void onUIRefreshPrepare(PtrFrameLayout ptrFrameLayout)
             {
 
             }
 
             @Override
-            public void c(PtrFrameLayout ptrFrameLayout)
+            public void onUIRefreshBegin(PtrFrameLayout ptrFrameLayout)
             {
 
             }
 
             @Override
-            public void d(PtrFrameLayout ptrFrameLayout)
+            public void onUIRefreshComplete(PtrFrameLayout ptrFrameLayout)
             {
 
             }
