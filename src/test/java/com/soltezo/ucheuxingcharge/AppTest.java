@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.Gson;
 import com.soltezo.ucheuxingcharge.bean.UserBean;
 import com.soltezo.ucheuxingcharge.utils.Utils;
@@ -52,6 +54,11 @@ public abstract class AppTest {
         unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), app);
         CacheUtils.putString(app, "api_url", "http://127.0.0.1:" + server.httpPort() + "/App/?service=");
         Utils.saveTollSocketAddress("127.0.0.1", server.pushPort());
+        // ButterKnife's click debounce is a static flag that a click turns off until a runnable it
+        // posts has run; the main looper is cleared between tests, so re-arm it as time would.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     protected static synchronized String newMobile() {
