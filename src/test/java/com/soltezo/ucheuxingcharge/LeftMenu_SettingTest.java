@@ -9,16 +9,23 @@ import com.soltezo.ucheuxingcharge.fragment.LeftMenu_Setting;
 import com.soltezo.ucheuxingcharge.fragment.WebViewFragment;
 import com.soltezo.ucheuxinglibs.util.CacheUtils;
 
+import com.soltezo.ucheuxingcharge.receiver.UcheUxingReceiver;
+import com.soltezo.ucheuxingcharge.utils.Utils;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import java.util.concurrent.TimeUnit;
 
 import static com.soltezo.ucheuxingcharge.MainUITest.click;
 import static com.soltezo.ucheuxingcharge.MainUITest.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,11 +62,28 @@ public class LeftMenu_SettingTest extends AppTest {
         assertEquals("market://details?id=" + ui.getPackageName(), market.getDataString());
         assertEquals(Intent.ACTION_VIEW, market.getAction());
 
-        click(ui, R.id.exit);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定要退出程序？|"));
-        ShadowDialog.getLatestDialog().dismiss();
-
         click(ui, R.id.about);
         top(ui, AboutMeFragment.class);
+    }
+
+    @Test
+    public void exitConfirmedLogsOutAndClosesMain() throws Exception {
+        loggedInCollector();
+        MainUI main = Robolectric.buildActivity(MainUI.class).setup().get();
+        MainUITest.fromMenu(main, R.id.iv_frgmt_leftmeu_photo);
+        click(main, R.id.me_setting);
+        click(main, R.id.exit);
+        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(content).contains("确定要退出程序？"));
+        MainUITest.tap(content, "确定");
+
+        assertFalse(Utils.isLogged());
+        assertEquals("", Utils.getPlid());
+        assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.isFinishing());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent last = sent.get(sent.size() - 1);
+        assertEquals("com.ucheuxing.action.receiver", last.getAction());
+        assertEquals(UcheUxingReceiver.ACTION_TYPE.LOGOUT, last.getSerializableExtra("otype"));
     }
 }
