@@ -49,6 +49,7 @@ public class SplashActivity extends Activity {
         ConfigInitUtils.init(SplashActivity.this);
 
         loadUiConfig();
+        checkConfig();
 
 
         /*** initpush*/

@@ -7,8 +7,10 @@ import com.soltezo.ucheuxinglibs.util.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -28,5 +30,18 @@ public class SplashActivityTest extends AppTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void launcherChecksTheConfigAndLogsItsFlags() throws Exception {
+        final String val = (String) ((Map<?, ?>) call("Config.check")).get("val");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitUntil(() -> {
+            StringBuilder logged = new StringBuilder();
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                if (item.tag.contains("SplashActivity") && item.msg.length() == 1) logged.append(item.msg);
+            }
+            return val.contentEquals(logged);
+        });
     }
 }
