@@ -77,7 +77,7 @@ public class CreateQRImage {
             combinedBitmap = overlayBitmap(qrBitmap,logoBitmap);
 
             image.setImageBitmap(combinedBitmap);
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
