@@ -66,7 +66,7 @@ public class TimeUtil {
                 result += actualMaximum;
             else
                 dayOfYears.add(actualMaximum);
-            if(i==(timeDistance-1)&&timeDistance>1&&actualMaximum==366)
+            if(i==(timeDistance-1)&&actualMaximum==366)
                 result--;
         }
         for (int i = 0; i < dayOfYears.size(); i++) {
