@@ -1,0 +1,55 @@
+package com.soltezo.ucheuxingcharge.utils;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.soltezo.ucheuxingcharge.AppTest;
+import com.soltezo.ucheuxingcharge.MainUI;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+
+import standin.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class UpdateVersionUtilTest extends AppTest {
+
+    @Test
+    public void homeOffersTheServersNewerVersion() throws Exception {
+        loggedInCollector();
+        MainUI ui = Robolectric.buildActivity(MainUI.class).setup().get();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本 1.0.3", shadowOf(dialog).getTitle().toString());    // State.latestVersion
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent download = shadowOf(ui).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("/page/download", download.getData().getPath());
+        assertTrue(ui.isFinishing());                  // MainUI steps back on the update broadcast
+    }
+
+    @Test
+    public void noOfferWhenTheServerHasTheInstalledVersion() throws Exception {
+        Field code = State.class.getDeclaredField("latestCode");
+        code.setAccessible(true);
+        code.setInt(server.state(), 102);              // the manifest's versionCode
+        try {
+            Robolectric.buildActivity(MainUI.class).setup();
+            waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("server version 102")));
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        } finally {
+            code.setInt(server.state(), 103);
+        }
+    }
+}
