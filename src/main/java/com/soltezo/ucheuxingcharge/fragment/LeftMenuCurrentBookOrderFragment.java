@@ -137,6 +137,7 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
         params.put("usertoken", Utils.getUserToken());
 
         params.put("otype", orderType.value);
+        params.put("page", currentPage);
 
 
         final NetUtils netUtils = new NetUtils(activity, "Order.current", params, OrderInfos.class);

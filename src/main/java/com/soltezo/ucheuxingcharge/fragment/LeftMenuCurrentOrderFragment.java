@@ -135,6 +135,7 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
             params.put("ct", MyUtil.getCurrentTime());
             params.put("usertoken", Utils.getUserToken());
             params.put("otype", currentOrderType.value);
+            params.put("page", currentPage);
 
             NetUtils netUtils = new NetUtils(activity, "Order.current", params, OrderInfos.class);
             netUtils.setTestServer(false);
