@@ -207,12 +207,16 @@ public class StandinServer {
                     oid = null;
                     break;
                 }
+                case "release":
+                    state.release(State.str(p, "version"), Integer.parseInt(def(p, "code", "0")));
+                    oid = null;
+                    break;
                 case "order":
                     oid = State.str(p, "oid");
                     out.put("order", state.orderInfo(oid));
                     break;
                 default:
-                    throw new IllegalArgumentException("action is one of enter, book, pay, scan, code, order");
+                    throw new IllegalArgumentException("action is one of enter, book, pay, scan, code, release, order");
             }
             out.put("ok", true);
             if (oid != null && !oid.isEmpty()) { out.put("oid", oid); out.put("status", state.orderStatus(oid)); }

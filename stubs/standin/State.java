@@ -68,7 +68,7 @@ public class State {
     private int nextUid = 10001, nextLot = 101, nextOid = 1, nextMsg = 1, nextWithdraw = 1;
 
     int codeCountdown = 60, codeEfftime = 5;   // seconds, minutes (contracts)
-    String latestVersion = "1.0.3"; int latestCode = 103;
+    String latestVersion = "1.0.2"; int latestCode = 102;   // the installed app's, until the host releases one
     String baseUrl = "http://127.0.0.1:18080"; String pushHost = "127.0.0.1"; int pushPort = 18081;
     Notifier notifier;
 
@@ -574,6 +574,9 @@ public class State {
     }
 
     // ---- host-side getters ----
+
+    /** The host publishes a new version of the app (Config.version answers it). */
+    public synchronized void release(String version, int code) { latestVersion = version; latestCode = code; }
 
     public synchronized String lastCode(String mobile) { Code c = codes.get(mobile); return c == null ? null : c.code; }
 

@@ -12,6 +12,7 @@ import com.soltezo.ucheuxingcharge.bean.UserBean;
 import com.soltezo.ucheuxingcharge.utils.Utils;
 import com.soltezo.ucheuxinglibs.util.CacheUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,10 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import in.srain.cube.concurrent.SimpleExecutor;
+import in.srain.cube.request.DefaultRequestProxy;
 
 import standin.StandinServer;
 import sun.misc.Unsafe;
@@ -59,6 +64,18 @@ public abstract class AppTest {
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
+    }
+
+    /** Lets the requests a test left running answer within it, not in the next test. */
+    @After
+    public void finishRequests() throws Exception {
+        Field executorField = SimpleExecutor.class.getDeclaredField("mThreadPool");
+        Field proxyField = DefaultRequestProxy.class.getDeclaredField("mSimpleExecutor");
+        executorField.setAccessible(true);
+        proxyField.setAccessible(true);
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) executorField.get(proxyField.get(DefaultRequestProxy.getInstance()));
+        waitUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        ShadowLooper.idleMainLooper();
     }
 
     protected static synchronized String newMobile() {

@@ -13,10 +13,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-
-import standin.State;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +23,7 @@ public class UpdateVersionUtilTest extends AppTest {
     @Test
     public void homeOffersTheServersNewerVersion() throws Exception {
         loggedInCollector();
+        server.state().release("1.0.3", 103);
         MainUI ui = Robolectric.buildActivity(MainUI.class).setup().get();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -37,19 +34,13 @@ public class UpdateVersionUtilTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("/page/download", download.getData().getPath());
         assertTrue(ui.isFinishing());                  // MainUI steps back on the update broadcast
+        server.state().release("1.0.2", 102);
     }
 
     @Test
     public void noOfferWhenTheServerHasTheInstalledVersion() throws Exception {
-        Field code = State.class.getDeclaredField("latestCode");
-        code.setAccessible(true);
-        code.setInt(server.state(), 102);              // the manifest's versionCode
-        try {
-            Robolectric.buildActivity(MainUI.class).setup();
-            waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("server version 102")));
-            assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        } finally {
-            code.setInt(server.state(), 103);
-        }
+        Robolectric.buildActivity(MainUI.class).setup();     // the server has the installed version, 102
+        waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("server version 102")));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
