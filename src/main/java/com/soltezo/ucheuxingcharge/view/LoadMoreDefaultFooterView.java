@@ -27,7 +27,7 @@ public class LoadMoreDefaultFooterView extends in.srain.cube.views.loadmore.Load
     public void onLoadFinish(LoadMoreContainer container, boolean empty, boolean hasMore) {
         super.onLoadFinish(container, empty, hasMore);
         if (hasMore) {
-            ((TextView) getChildAt(0)).append(" (" + page + "/" + pageCount + ")");
+            ((TextView) findViewById(in.srain.cube.R.id.cube_views_load_more_default_footer_text_view)).append(" (" + page + "/" + pageCount + ")");
         }
     }
 }
