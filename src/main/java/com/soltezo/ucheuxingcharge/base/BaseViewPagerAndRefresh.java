@@ -219,7 +219,7 @@ public abstract class BaseViewPagerAndRefresh extends BaseFragment {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
 
-                onLoadMore(loadMoreContainer);
+                BaseViewPagerAndRefresh.this.onLoadMore(loadMoreContainer);
 
             }
         });
