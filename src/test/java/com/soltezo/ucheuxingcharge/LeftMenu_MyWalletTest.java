@@ -30,7 +30,7 @@ public class LeftMenu_MyWalletTest extends AppTest {
         final MainUI main = walletOpen(this);
         main.findViewById(R.id.payment_details).performClick();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        waitUntil(() -> texts(top(main)).contains("提现申请中"));
+        waitUntil(() -> texts(top(main)).contains("提现申请中") && texts(top(main)).contains("已支付"));
         assertEquals("收支明细|收入|提现|收入|12.5元|T|已支付|All the data has been loaded|提现|2.0元|T|提现申请中|"
                 + "All the data has been loaded|", texts(top(main)).replaceAll(today + " \\d\\d:\\d\\d", "T"));
     }
