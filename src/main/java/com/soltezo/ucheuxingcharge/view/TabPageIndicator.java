@@ -22,69 +22,49 @@ public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageCh
 
     private static final int COLOR_NORMAL = 0xFF666666;    // 未选中标签文字
     private static final int COLOR_SELECTED = 0xFF2A8FE0;  // 选中标签文字和下划线
-    private static final int COLOR_DIVIDER = 0xFFDDDDDD;   // 底部分割线
 
-    private final Paint underlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint underlinePaint = new Paint();
     private final Paint dividerPaint = new Paint();
-
-    private float underlineHeight;
-    private float dividerHeight;
-    private int tabPadding;
+    private final float density;
 
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener listener;
-    private int selectedIndex;
     private int scrollPosition;
     private float scrollOffset;
 
     private final OnClickListener tabClickListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
-            int index = ((Integer) view.getTag()).intValue();
-            if (viewPager != null) {
-                viewPager.setCurrentItem(index);
-            }
-            setSelectedTab(index);
+            viewPager.setCurrentItem((Integer) view.getTag());
         }
     };
 
-    public TabPageIndicator(Context context) {
-        super(context);
-        init();
-    }
-
     public TabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
-        setOrientation(HORIZONTAL);
         setWillNotDraw(false);
-        if (getBackground() == null) {
-            setBackgroundColor(0xFFFFFFFF);
-        }
-        float density = getResources().getDisplayMetrics().density;
-        underlineHeight = 2 * density;
-        dividerHeight = Math.max(1f, density / 2f);
-        tabPadding = (int) (12 * density);
+        density = getResources().getDisplayMetrics().density;
         underlinePaint.setColor(COLOR_SELECTED);
-        dividerPaint.setColor(COLOR_DIVIDER);
+        dividerPaint.setColor(0xFFDDDDDD);                 // 底部分割线
     }
 
     /**
      * 绑定ViewPager. The pager must already have its adapter; one tab is made per page.
      */
     public void setViewPager(ViewPager view) {
-        if (viewPager == view) {
-            return;
-        }
-        if (view.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
-        }
         viewPager = view;
         viewPager.setOnPageChangeListener(this);
-        buildTabs();
+        PagerAdapter adapter = viewPager.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            TextView tab = new TextView(getContext());
+            tab.setTag(i);
+            tab.setText(adapter.getPageTitle(i));
+            tab.setGravity(Gravity.CENTER);
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            tab.setOnClickListener(tabClickListener);
+            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        }
+        scrollPosition = viewPager.getCurrentItem();
+        setSelectedTab(scrollPosition);
     }
 
     /**
@@ -94,49 +74,10 @@ public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageCh
         this.listener = listener;
     }
 
-    private void buildTabs() {
-        removeAllViews();
-        PagerAdapter adapter = viewPager.getAdapter();
-        int count = adapter.getCount();
-        for (int i = 0; i < count; i++) {
-            CharSequence title = adapter.getPageTitle(i);
-            addTab(i, title == null ? "" : title);
-        }
-        int current = viewPager.getCurrentItem();
-        if (current >= count) {
-            current = Math.max(0, count - 1);
-        }
-        scrollPosition = current;
-        scrollOffset = 0;
-        setSelectedTab(current);
-    }
-
-    private void addTab(int index, CharSequence text) {
-        TextView tab = new TextView(getContext());
-        tab.setTag(Integer.valueOf(index));
-        tab.setText(text);
-        tab.setGravity(Gravity.CENTER);
-        tab.setSingleLine(true);
-        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        tab.setTextColor(COLOR_NORMAL);
-        tab.setPadding(tabPadding, tabPadding, tabPadding, tabPadding);
-        tab.setClickable(true);
-        tab.setOnClickListener(tabClickListener);
-        addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
-    }
-
     private void setSelectedTab(int index) {
-        selectedIndex = index;
-        int count = getChildCount();
-        for (int i = 0; i < count; i++) {
-            View child = getChildAt(i);
-            boolean selected = i == index;
-            child.setSelected(selected);
-            if (child instanceof TextView) {
-                ((TextView) child).setTextColor(selected ? COLOR_SELECTED : COLOR_NORMAL);
-            }
+        for (int i = 0; i < getChildCount(); i++) {
+            ((TextView) getChildAt(i)).setTextColor(i == index ? COLOR_SELECTED : COLOR_NORMAL);
         }
-        invalidate();
     }
 
     @Override
@@ -144,51 +85,34 @@ public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageCh
         scrollPosition = position;
         scrollOffset = positionOffset;
         invalidate();
-        if (listener != null) {
-            listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
+        listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
     public void onPageSelected(int position) {
         setSelectedTab(position);
-        if (listener != null) {
-            listener.onPageSelected(position);
-        }
+        listener.onPageSelected(position);
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        if (state == ViewPager.SCROLL_STATE_IDLE) {
-            scrollPosition = selectedIndex;
-            scrollOffset = 0;
-            invalidate();
-        }
-        if (listener != null) {
-            listener.onPageScrollStateChanged(state);
-        }
+        listener.onPageScrollStateChanged(state);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
         int height = getHeight();
-        canvas.drawRect(0, height - dividerHeight, getWidth(), height, dividerPaint);
+        canvas.drawRect(0, height - density, getWidth(), height, dividerPaint);
 
-        int count = getChildCount();
-        if (count == 0) {
-            return;
-        }
-        int position = Math.min(Math.max(scrollPosition, 0), count - 1);
-        View tab = getChildAt(position);
+        View tab = getChildAt(scrollPosition);
         float left = tab.getLeft();
         float right = tab.getRight();
         // 滑动过程中下划线向下一个标签过渡
-        if (scrollOffset > 0f && position + 1 < count) {
-            View next = getChildAt(position + 1);
+        if (scrollOffset > 0f) {
+            View next = getChildAt(scrollPosition + 1);
             left += (next.getLeft() - left) * scrollOffset;
             right += (next.getRight() - right) * scrollOffset;
         }
-        canvas.drawRect(left, height - underlineHeight, right, height, underlinePaint);
+        canvas.drawRect(left, height - 2 * density, right, height, underlinePaint);
     }
 }
