@@ -7,11 +7,8 @@ import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.soltezo.ucheuxingcharge.push.bean.BaseBean;
 import com.soltezo.ucheuxingcharge.push.bean.CommonNotify;
 import com.soltezo.ucheuxingcharge.push.bean.HeartBeat;
@@ -25,7 +22,6 @@ import com.soltezo.ucheuxinglibs.util.LogUtils;
 import com.soltezo.ucheuxinglibs.util.MyUtil;
 
 import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -51,28 +47,18 @@ import java.util.concurrent.TimeUnit;
  * <p>
  * Started by ServiceManager with extra {@link #ORDER}: "set" connects, "cancel" disconnects and
  * stops the service. ConnectivityReceiver calls {@link #disConnect()} and {@link #connect()} from
- * the main thread; both return at once and leave the network work to background threads.
+ * the main thread; the network work runs on a background thread.
  */
 public class PushService extends Service {
 
     /**
-     * Intent extra naming what to do: {@link #ORDER_SET} or {@link #ORDER_CANCEL}.
+     * Intent extra naming what to do: "set" or "cancel".
      */
     public static final String ORDER = "order";
-    public static final String ORDER_SET = "set";
-    public static final String ORDER_CANCEL = "cancel";
-
-    /**
-     * Broadcast extras read by UUPushBaseReceiver.
-     */
-    public static final String EXTRA_TYPE = "type";
-    public static final String EXTRA_DATA = "data";
 
     private static final String SECRET_KEY = "YOUR_SECRET_KEY";
 
     private static final String TYPE_HEARTBEAT = "heartbeat";
-    private static final long HEARTBEAT_PERIOD_SECONDS = 30;
-    private static final int CONNECT_TIMEOUT_MILLIS = 10 * 1000;
 
     private final Gson gson = new Gson();
 
@@ -93,7 +79,6 @@ public class PushService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtils.debug("PushService.onCreate()");
         mainHandler = new Handler(Looper.getMainLooper());
         heartbeatExecutor = Executors.newSingleThreadScheduledExecutor();
 
@@ -104,29 +89,19 @@ public class PushService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String order = intent == null ? null : intent.getStringExtra(ORDER);
-        LogUtils.debug("PushService.onStartCommand() order : " + order);
-
-        if (ORDER_CANCEL.equals(order)) {
+        // A restart by the system (null intent) connects like "set".
+        if (intent != null && "cancel".equals(intent.getStringExtra(ORDER))) {
             disConnect();
             stopSelf();
             return START_NOT_STICKY;
         }
-
-        // "set", or a restart by the system (null intent)
-        if (order == null || ORDER_SET.equals(order)) {
-            connect();
-        }
+        connect();
         return START_STICKY;
     }
 
     @Override
     public void onDestroy() {
-        LogUtils.debug("PushService.onDestroy()");
-        if (connectivityReceiver != null) {
-            unregisterReceiver(connectivityReceiver);
-            connectivityReceiver = null;
-        }
+        unregisterReceiver(connectivityReceiver);
         disConnect();
         heartbeatExecutor.shutdownNow();
         super.onDestroy();
@@ -136,40 +111,20 @@ public class PushService extends Service {
      * Opens the push connection on a background thread unless one is already opening or open.
      */
     public synchronized void connect() {
-        if (connection != null) {
-            LogUtils.debug("Socket: already connected");
-            return;
+        if (connection == null) {
+            connection = new Connection();
+            new Thread(connection, "PushService-socket").start();
         }
-        connection = new Connection();
-        new Thread(connection, "PushService-socket").start();
     }
 
     /**
-     * Closes the push connection, if any. The socket is closed on a background thread.
+     * Closes the push connection, if any.
      */
-    public void disConnect() {
-        final Connection old;
-        synchronized (this) {
-            old = connection;
+    public synchronized void disConnect() {
+        if (connection != null) {
+            connection.close();
             connection = null;
         }
-        if (old != null) {
-            LogUtils.debug("Socket: disconnect");
-            old.closed = true;
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    old.close();
-                }
-            }, "PushService-close").start();
-        }
-    }
-
-    /**
-     * Whether a connection is being opened or is open.
-     */
-    public synchronized boolean isConnected() {
-        return connection != null;
     }
 
     private synchronized void onConnectionEnded(Connection ended) {
@@ -182,59 +137,33 @@ public class PushService extends Service {
      * Handles one line from the server (on the socket thread).
      */
     private void handleFrame(Connection conn, String line) {
-        if (TextUtils.isEmpty(line) || TextUtils.isEmpty(line.trim())) {
+        String type = gson.fromJson(line, HeartBeat.class).type;
+        if (TYPE_HEARTBEAT.equals(type)) {
             return;
         }
-        LogUtils.debug("Socket: receive " + line);
-
-        JsonObject json;
-        try {
-            json = gson.fromJson(line, JsonObject.class);
-        } catch (RuntimeException e) {
-            LogUtils.warn("Socket: bad frame " + line);
-            return;
-        }
-        if (json == null) {
-            return;
-        }
-        JsonElement typeElement = json.get("type");
-        String type = typeElement == null || typeElement.isJsonNull() ? null : typeElement.getAsString();
-        if (TextUtils.isEmpty(type) || TYPE_HEARTBEAT.equalsIgnoreCase(type)) {
-            return;
-        }
-
-        PushManager.BusinessType businessType;
-        try {
-            businessType = PushManager.BusinessType.valueOf(type.toUpperCase(Locale.US));
-        } catch (IllegalArgumentException e) {
-            LogUtils.debug("Socket: unknown type " + type);
-            return;
-        }
-
+        PushManager.BusinessType businessType = PushManager.BusinessType.valueOf(type.toUpperCase(Locale.US));
         BaseBean data;
         switch (businessType) {
             case LOGIN:
-                data = gson.fromJson(json, LoginResponse.class);
+                data = gson.fromJson(line, LoginResponse.class);
                 break;
-            case CONNECT: {
-                InitConnect init = gson.fromJson(json, InitConnect.class);
+            case CONNECT:
+                InitConnect init = gson.fromJson(line, InitConnect.class);
+                conn.send(buildLoginRequest(init.client_id));
                 data = init;
-                if (!TextUtils.isEmpty(init.client_id)) {
-                    conn.send(buildLoginRequest(init.client_id));
-                }
-            }
-            break;
-            case PAY:
-            case ORDER:
-            case BOOKORDER:
-            case ENTER:
-            case CODE:
-                data = gson.fromJson(json, CommonNotify.class);
                 break;
             default:
-                return;
+                data = gson.fromJson(line, CommonNotify.class);
         }
-        sendPushBroadcast(businessType, data);
+        final Intent intent = new Intent(UUPushBaseReceiver.ACTION_PUSH);
+        intent.putExtra("type", businessType);
+        intent.putExtra("data", data);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                sendBroadcast(intent);
+            }
+        });
     }
 
     private LoginRequest buildLoginRequest(String clientId) {
@@ -245,22 +174,6 @@ public class PushService extends Service {
     }
 
     /**
-     * Sends the frame as the app's push broadcast, from the main thread.
-     */
-    private void sendPushBroadcast(PushManager.BusinessType type, BaseBean data) {
-        final Intent intent = new Intent(UUPushBaseReceiver.ACTION_PUSH);
-        intent.setPackage(getPackageName());
-        intent.putExtra(EXTRA_TYPE, type);
-        intent.putExtra(EXTRA_DATA, data);
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                sendBroadcast(intent);
-            }
-        });
-    }
-
-    /**
      * One socket: the thread running it connects, reads line frames until the socket closes, and
      * schedules the heartbeat meanwhile.
      */
@@ -268,58 +181,35 @@ public class PushService extends Service {
 
         private final Socket socket = new Socket();
         private Writer writer;
-        private volatile ScheduledFuture<?> heartbeat;
-        volatile boolean closed;
+        private ScheduledFuture<?> heartbeat;
 
         @Override
         public void run() {
             try {
-                String host = Utils.getTollSocketUrl();
-                int port = Integer.parseInt(Utils.getTollSocketPort());
-                if (TextUtils.isEmpty(host)) {
-                    LogUtils.warn("Socket: no push address saved");
-                    return;
-                }
-                LogUtils.debug("Socket: connecting " + host + ":" + port);
-                socket.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT_MILLIS);
+                socket.connect(new InetSocketAddress(Utils.getTollSocketUrl(),
+                        Integer.parseInt(Utils.getTollSocketPort())));
                 BufferedReader reader = new BufferedReader(
                         new InputStreamReader(socket.getInputStream(), "UTF-8"));
-                synchronized (this) {
-                    writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(), "UTF-8"));
-                }
-                startHeartbeat();
-                LogUtils.debug("Socket: connected");
-
-                String line;
-                while (!closed && (line = reader.readLine()) != null) {
-                    handleFrame(this, line);
-                }
-            } catch (IOException | RuntimeException e) {
-                if (!closed) {
-                    LogUtils.warn("Socket: connection error " + e);
-                }
-            } finally {
-                close();
-                onConnectionEnded(this);
-                LogUtils.debug("Socket: closed");
-            }
-        }
-
-        private void startHeartbeat() {
-            try {
+                writer = new OutputStreamWriter(socket.getOutputStream(), "UTF-8");
                 heartbeat = heartbeatExecutor.scheduleAtFixedRate(new Runnable() {
                     @Override
                     public void run() {
                         send(new HeartBeat(TYPE_HEARTBEAT));
                     }
-                }, HEARTBEAT_PERIOD_SECONDS, HEARTBEAT_PERIOD_SECONDS, TimeUnit.SECONDS);
-                if (closed) {
-                    // closed while the heartbeat was being scheduled
+                }, 30, 30, TimeUnit.SECONDS);
+
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    handleFrame(this, line);
+                }
+            } catch (IOException | RuntimeException e) {
+                LogUtils.warn("Socket: " + e);
+            } finally {
+                if (heartbeat != null) {
                     heartbeat.cancel(false);
                 }
-            } catch (RuntimeException e) {
-                // the service is being destroyed
                 close();
+                onConnectionEnded(this);
             }
         }
 
@@ -327,27 +217,15 @@ public class PushService extends Service {
          * Writes one frame; on failure the socket is closed. Not for the main thread.
          */
         synchronized void send(Object frame) {
-            if (closed || writer == null) {
-                return;
-            }
-            String text = gson.toJson(frame);
             try {
-                writer.write(text);
-                writer.write('\n');
+                writer.write(gson.toJson(frame) + "\n");
                 writer.flush();
-                LogUtils.debug("Socket: send " + text);
             } catch (IOException e) {
-                LogUtils.warn("Socket: send failed " + e);
                 close();
             }
         }
 
         void close() {
-            closed = true;
-            ScheduledFuture<?> future = heartbeat;
-            if (future != null) {
-                future.cancel(false);
-            }
             try {
                 socket.close();
             } catch (IOException e) {
