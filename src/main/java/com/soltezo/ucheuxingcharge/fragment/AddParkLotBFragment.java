@@ -18,8 +18,6 @@ import java.io.Serializable;
  */
 public class AddParkLotBFragment extends MyTitleBaseFragment<LoginActivity> {
 
-    TextView mPlid;
-
     @Override
     public int getLayoutId() {
         return R.layout.fragment_add_parklot_b;
@@ -41,8 +39,7 @@ public class AddParkLotBFragment extends MyTitleBaseFragment<LoginActivity> {
 
     @Override
     public void initViews() {
-        mPlid = (TextView) rootView.findViewById(R.id.add_parklot_b_plid);
-        mPlid.setText("车场ID：" + Utils.getPlid());
+        ((TextView) rootView.findViewById(R.id.add_parklot_b_plid)).setText("车场ID：" + Utils.getPlid());
 
         rootView.findViewById(R.id.add_parklot_b_enter).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,8 +64,7 @@ public class AddParkLotBFragment extends MyTitleBaseFragment<LoginActivity> {
      */
     void enterMain() {
         Utils.setParklotAttached(true);
-        Intent intent = new Intent(activity, MainUI.class);
-        startActivity(intent);
-        ((LoginActivity) activity).finish();
+        startActivity(new Intent(activity, MainUI.class));
+        activity.finish();
     }
 }

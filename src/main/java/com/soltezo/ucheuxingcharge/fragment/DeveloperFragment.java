@@ -53,18 +53,6 @@ public class DeveloperFragment extends MyTitleBaseFragment<MainUI> {
             }
         });
 
-        showSettings();
-    }
-
-    @Override
-    public void onEnter(Object data) {
-        super.onEnter(data);
-        if (mApiUrl != null) {
-            showSettings();
-        }
-    }
-
-    private void showSettings() {
         mApiUrl.setText(CacheUtils.getString(activity, "api_url", DEFAULT_API_URL));
         mSocketUrl.setText(Utils.getTollSocketUrl());
         mSocketPort.setText(Utils.getTollSocketPort());

@@ -18,10 +18,6 @@ import java.io.Serializable;
  */
 public class LeftMenuMeFregment extends MyTitleBaseFragment<MainUI> {
 
-    TextView mName;
-    TextView mMobile;
-    TextView mUid;
-
     @Override
     public int getLayoutId() {
         return R.layout.fragment_leftmenu_me;
@@ -32,44 +28,21 @@ public class LeftMenuMeFregment extends MyTitleBaseFragment<MainUI> {
         return "我的";
     }
 
+    /**
+     * Same fallback as the menu header: an empty name shows "新用户".
+     */
     @Override
     public void initViews() {
-        mName = (TextView) rootView.findViewById(R.id.me_name);
-        mMobile = (TextView) rootView.findViewById(R.id.me_mobile);
-        mUid = (TextView) rootView.findViewById(R.id.me_uid);
+        String realname = CacheUtils.getString(activity, "realname", "");
+        ((TextView) rootView.findViewById(R.id.me_name)).setText(TextUtils.isEmpty(realname) ? "新用户" : realname);
+        ((TextView) rootView.findViewById(R.id.me_mobile)).setText(Utils.getMobile());
+        ((TextView) rootView.findViewById(R.id.me_uid)).setText(Utils.getUid());
 
         rootView.findViewById(R.id.me_setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainUI) activity).pushFragmentToBackStack(LeftMenu_Setting.class, null);
+                activity.pushFragmentToBackStack(LeftMenu_Setting.class, null);
             }
         });
-
-        showUser();
-    }
-
-    /**
-     * The fragment is kept and entered again when the avatar is tapped once more, so the user is
-     * read again then.
-     */
-    @Override
-    public void onEnter(Object data) {
-        super.onEnter(data);
-        if (mName != null) {
-            showUser();
-        }
-    }
-
-    /**
-     * Same fallbacks as the menu header: an empty name shows "新用户".
-     */
-    private void showUser() {
-        String realname = CacheUtils.getString(activity, "realname", "");
-        String mobile = Utils.getMobile();
-        String uid = Utils.getUid();
-
-        mName.setText(TextUtils.isEmpty(realname) ? "新用户" : realname);
-        mMobile.setText(TextUtils.isEmpty(mobile) ? "未绑定" : mobile);
-        mUid.setText(TextUtils.isEmpty(uid) ? "-" : uid);
     }
 }

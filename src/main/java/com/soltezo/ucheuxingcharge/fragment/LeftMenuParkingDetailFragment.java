@@ -1,6 +1,5 @@
 package com.soltezo.ucheuxingcharge.fragment;
 
-import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.soltezo.ucheuxingcharge.MainUI;
@@ -34,9 +33,7 @@ public class LeftMenuParkingDetailFragment extends MyTitleBaseFragment<MainUI> {
     @Override
     public void onEnter(Object data) {
         super.onEnter(data);
-        if (data instanceof ParklotList.ParklotEntity) {
-            parklotEntity = (ParklotList.ParklotEntity) data;
-        }
+        parklotEntity = (ParklotList.ParklotEntity) data;
         if (mName != null) {
             showParklot();
         }
@@ -66,26 +63,14 @@ public class LeftMenuParkingDetailFragment extends MyTitleBaseFragment<MainUI> {
     }
 
     private void showParklot() {
-        ParklotList.ParklotEntity entity = parklotEntity;
-        if (entity == null) {
-            mName.setText("暂无车场信息");
-            mPlid.setText("-");
-            mTotal.setText("-");
-            mReserved.setText("-");
-            mType.setText("-");
-            mFree.setText("-");
-            mCoop.setText("-");
-            mTel.setText("-");
-            return;
-        }
-        mName.setText(textOrDash(entity.plname));
-        mPlid.setText(textOrDash(entity.plid));
-        mTotal.setText(String.valueOf(entity.allnum));
-        mReserved.setText(String.valueOf(entity.booknum));
-        mType.setText(typeName(entity.pltype));
-        mFree.setText(entity.isfree == 1 ? "是" : "否");
-        mCoop.setText(entity.iscoop == 1 ? "是" : "否");
-        mTel.setText(textOrDash(entity.tel));
+        mName.setText(parklotEntity.plname);
+        mPlid.setText(parklotEntity.plid);
+        mTotal.setText(String.valueOf(parklotEntity.allnum));
+        mReserved.setText(String.valueOf(parklotEntity.booknum));
+        mType.setText(typeName(parklotEntity.pltype));
+        mFree.setText(parklotEntity.isfree == 1 ? "是" : "否");
+        mCoop.setText(parklotEntity.iscoop == 1 ? "是" : "否");
+        mTel.setText(parklotEntity.tel);
     }
 
     /**
@@ -97,14 +82,8 @@ public class LeftMenuParkingDetailFragment extends MyTitleBaseFragment<MainUI> {
                 return "地下停车场";
             case 2:
                 return "地上停车场";
-            case 3:
-                return "路边停车场";
             default:
-                return "未知";
+                return "路边停车场";
         }
-    }
-
-    private static String textOrDash(String text) {
-        return TextUtils.isEmpty(text) ? "-" : text;
     }
 }
