@@ -17,11 +17,6 @@ public class MessageBean {
         return phistory;
     }
 
-    @Override
-    public String toString() {
-        return "MessageBean{pagenum=" + pagenum + ", phistory=" + phistory + "}";
-    }
-
     public static class PhistoryEntity {
         private String content;
         /** Unix seconds as text. */
@@ -33,11 +28,6 @@ public class MessageBean {
 
         public String getAddtime() {
             return addtime;
-        }
-
-        @Override
-        public String toString() {
-            return "{content=" + content + ", addtime=" + addtime + "}";
         }
     }
 }

@@ -21,9 +21,4 @@ public class WebViewBean implements Serializable {
         this.url = url;
         this.title = title;
     }
-
-    @Override
-    public String toString() {
-        return "WebViewBean{tag=" + tag + ", url=" + url + ", title=" + title + "}";
-    }
 }

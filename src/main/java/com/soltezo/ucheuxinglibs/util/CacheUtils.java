@@ -47,23 +47,8 @@ public class CacheUtils {
         prefs(context).edit().putLong(key, value).apply();
     }
 
-    /**
-     * Stores a String, Boolean, Integer, Long or Float under its own type; anything else as its
-     * text.
-     */
-    public static void put(Context context, String key, Object value) {
-        SharedPreferences.Editor editor = prefs(context).edit();
-        if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else {
-            editor.putString(key, value == null ? null : value.toString());
-        }
-        editor.apply();
+    /** Same as putInt (the one caller stores an int). */
+    public static void put(Context context, String key, int value) {
+        putInt(context, key, value);
     }
 }

@@ -16,48 +16,30 @@ public class ConfigInitUtils {
     static final String KEY_CODE_EFFTIME = "code_efftime";
 
     /**
-     * Seeds the defaults where nothing is stored yet: the path of Config.ui (so the configuration
-     * can always be asked for), a 60 s code countdown and a 5 min code lifetime.
+     * Seeds the path of Config.ui where none is stored yet, so the configuration can always be
+     * asked for. The code timings need no seed: MyUtil reads them with their defaults (60 s, 5 min).
      */
     public static void init(Context context) {
         if (CacheUtils.getString(context, CONFIG_SERVICE, "").length() == 0) {
             CacheUtils.putString(context, CONFIG_SERVICE, CONFIG_SERVICE);
         }
-        if (CacheUtils.getInt(context, KEY_CODE_COUNTDOWN, 0) <= 0) {
-            CacheUtils.putInt(context, KEY_CODE_COUNTDOWN, 60);
-        }
-        if (CacheUtils.getInt(context, KEY_CODE_EFFTIME, 0) <= 0) {
-            CacheUtils.putInt(context, KEY_CODE_EFFTIME, 5);
-        }
     }
 
     /**
      * Stores what the server's Config.ui answer holds: the path of each service under its name,
-     * the api url, the page urls and the code timings. Absent values leave the stored ones.
+     * the api url, the page urls and the code timings.
      */
     public ConfigInitUtils(Context context, ConfigInitBean bean) {
-        if (bean.services != null) {
-            for (Map.Entry<String, String> entry : bean.services.entrySet()) {
-                putIfPresent(context, entry.getKey(), entry.getValue());
-            }
+        for (Map.Entry<String, String> entry : bean.services.entrySet()) {
+            CacheUtils.putString(context, entry.getKey(), entry.getValue());
         }
-        putIfPresent(context, "api_url", bean.api_url);
-        putIfPresent(context, "register", bean.register);
-        putIfPresent(context, "question", bean.question);
-        putIfPresent(context, "useagree", bean.useagree);
-        putIfPresent(context, "downurl", bean.downurl);
-        putIfPresent(context, "share_url", bean.share_url);
-        if (bean.code_countdown > 0) {
-            CacheUtils.putInt(context, KEY_CODE_COUNTDOWN, bean.code_countdown);
-        }
-        if (bean.code_efftime > 0) {
-            CacheUtils.putInt(context, KEY_CODE_EFFTIME, bean.code_efftime);
-        }
-    }
-
-    private static void putIfPresent(Context context, String key, String value) {
-        if (value != null) {
-            CacheUtils.putString(context, key, value);
-        }
+        CacheUtils.putString(context, "api_url", bean.api_url);
+        CacheUtils.putString(context, "register", bean.register);
+        CacheUtils.putString(context, "question", bean.question);
+        CacheUtils.putString(context, "useagree", bean.useagree);
+        CacheUtils.putString(context, "downurl", bean.downurl);
+        CacheUtils.putString(context, "share_url", bean.share_url);
+        CacheUtils.putInt(context, KEY_CODE_COUNTDOWN, bean.code_countdown);
+        CacheUtils.putInt(context, KEY_CODE_EFFTIME, bean.code_efftime);
     }
 }

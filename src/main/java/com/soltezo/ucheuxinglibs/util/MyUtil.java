@@ -1,13 +1,10 @@
 package com.soltezo.ucheuxinglibs.util;
 
-import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
-import android.text.TextUtils;
 
 import com.soltezo.ucheuxinglibs.bean.CodeBean;
 
@@ -103,15 +100,8 @@ public class MyUtil {
 
     /** Stores the code timings of a verify_code answer (countdown in s, lifetime in min). */
     public static void handleCode(Context context, CodeBean bean) {
-        if (bean == null) {
-            return;
-        }
-        if (bean.countdown > 0) {
-            CacheUtils.putInt(context, ConfigInitUtils.KEY_CODE_COUNTDOWN, bean.countdown);
-        }
-        if (bean.efftime > 0) {
-            CacheUtils.putInt(context, ConfigInitUtils.KEY_CODE_EFFTIME, bean.efftime);
-        }
+        CacheUtils.putInt(context, ConfigInitUtils.KEY_CODE_COUNTDOWN, bean.countdown);
+        CacheUtils.putInt(context, ConfigInitUtils.KEY_CODE_EFFTIME, bean.efftime);
     }
 
     /** Milliseconds to wait before another code may be asked for (default 60 s). */
@@ -129,39 +119,23 @@ public class MyUtil {
         return new SimpleDateFormat(pattern).format(new Date(millis));
     }
 
-    /** Formats Unix seconds given as text as "yyyy-MM-dd HH:mm"; empty input gives "". */
+    /** Formats Unix seconds given as text as "yyyy-MM-dd HH:mm". */
     public static String formatTime(String addtime) {
-        if (TextUtils.isEmpty(addtime)) {
-            return "";
-        }
         return formatDate(Long.parseLong(addtime) * 1000, "yyyy-MM-dd HH:mm");
     }
 
     /** Opens the dialer with the number filled in (needs no permission). */
     public static void dial(Context context, String tel) {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
-        start(context, intent);
+        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
     }
 
-    /** Opens this app's page in the market app; toasts when there is none. */
+    /** Opens this app's page in the market app. */
     public static void rateApp(Context context) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
-        try {
-            start(context, intent);
-        } catch (ActivityNotFoundException e) {
-            ToastUtils.show(context, "没有找到应用市场");
-        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
     }
 
     /** The link shared to friends (Config.ui "share_url"). */
     public static String getShareUrl(Context context) {
         return CacheUtils.getString(context, "share_url", "");
-    }
-
-    private static void start(Context context, Intent intent) {
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
     }
 }

@@ -2,8 +2,8 @@ package com.soltezo.ucheuxinglibs.util;
 
 public class OtherUtils {
 
-    /** A mobile number here is 11 digits starting with 1. Null is not one. */
+    /** A mobile number here is 11 digits starting with 1. */
     public static boolean isMobileNumber(String number) {
-        return number != null && number.matches("1\\d{10}");
+        return number.matches("1\\d{10}");
     }
 }

@@ -1,7 +1,5 @@
 package com.soltezo.ucheuxinglibs.util;
 
-import android.text.TextUtils;
-
 import java.util.Calendar;
 
 public class TimeUtil {
@@ -9,13 +7,10 @@ public class TimeUtil {
     /**
      * Day level of a booking date against the server time, both Unix seconds as text: 0 when
      * bdate falls on the server's day, 1 the day after, 2 the day after that and so on; negative
-     * when bdate is on an earlier day (expired). Empty input gives 0.
+     * when bdate is on an earlier day (expired).
      * The count is the app's utils.TimeUtil.daysBetween(bdate, start of the server's day).
      */
     public static int getDayLevel(String bdate, String serverTime) {
-        if (TextUtils.isEmpty(bdate) || TextUtils.isEmpty(serverTime)) {
-            return 0;
-        }
         Calendar dayStart = Calendar.getInstance();
         dayStart.setTimeInMillis(Long.parseLong(serverTime) * 1000);
         dayStart.set(Calendar.HOUR_OF_DAY, 0);

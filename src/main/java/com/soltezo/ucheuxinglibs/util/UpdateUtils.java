@@ -1,8 +1,6 @@
 package com.soltezo.ucheuxinglibs.util;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,20 +29,13 @@ public class UpdateUtils {
         if (bean.code <= installed) {
             return;
         }
-        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
-            return;
-        }
         new AlertDialog.Builder(context)
-                .setTitle("发现新版本 " + (bean.version == null ? "" : bean.version))
+                .setTitle("发现新版本 " + bean.version)
                 .setMessage(bean.msg)
                 .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        try {
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.url)));
-                        } catch (ActivityNotFoundException e) {
-                            ToastUtils.show(context, "无法打开下载地址");
-                        }
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.url)));
                         context.sendBroadcast(new Intent(ACTION_UPDATE));
                     }
                 })

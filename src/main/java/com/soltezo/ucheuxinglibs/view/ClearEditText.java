@@ -69,7 +69,6 @@ public class ClearEditText extends EditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] == clearDrawable
-                && clearDrawable != null
                 && event.getX() >= getWidth() - getPaddingRight() - clearDrawable.getBounds().width()) {
             setText("");
             return true;
