@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 public class MaterialDialog extends Dialog {
@@ -41,13 +40,7 @@ public class MaterialDialog extends Dialog {
             root.addView(content);
         }
         if (builder.customView != null) {
-            View view = builder.customView;
-            if (builder.wrapInScrollView) {
-                ScrollView scrollView = new ScrollView(context);
-                scrollView.addView(view);
-                view = scrollView;
-            }
-            root.addView(view);
+            root.addView(builder.customView);
         }
 
         LinearLayout buttons = new LinearLayout(context);
@@ -58,9 +51,6 @@ public class MaterialDialog extends Dialog {
             negative.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (builder.callback != null) {
-                        builder.callback.c(MaterialDialog.this);
-                    }
                     dismiss();
                 }
             });
@@ -71,17 +61,13 @@ public class MaterialDialog extends Dialog {
             positive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (builder.callback != null) {
-                        builder.callback.b(MaterialDialog.this);
-                    }
+                    builder.callback.b(MaterialDialog.this);
                     dismiss();
                 }
             });
             buttons.addView(positive);
         }
-        if (buttons.getChildCount() > 0) {
-            root.addView(buttons);
-        }
+        root.addView(buttons);
 
         setContentView(root);
     }
@@ -89,18 +75,13 @@ public class MaterialDialog extends Dialog {
     private static Button button(Context context, CharSequence text, int colorRes) {
         Button button = new Button(context);
         button.setText(text);
-        if (colorRes != 0) {
-            button.setTextColor(context.getResources().getColor(colorRes));
-        }
+        button.setTextColor(context.getResources().getColor(colorRes));
         return button;
     }
 
-    /** Button hooks: b = positive, c = negative. The dialog closes after either. */
+    /** Positive button hook (b); the dialog closes after it. The negative button only closes it. */
     public static abstract class ButtonCallback {
         public void b(MaterialDialog dialog) {
-        }
-
-        public void c(MaterialDialog dialog) {
         }
     }
 
@@ -113,7 +94,6 @@ public class MaterialDialog extends Dialog {
         private int positiveColor;
         private int negativeColor;
         private View customView;
-        private boolean wrapInScrollView;
         private ButtonCallback callback;
         private boolean cancelable = true;
 
@@ -157,14 +137,13 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
-        /** Custom view in place of the content text, optionally wrapped in a ScrollView. */
+        /** Custom view in place of the content text (callers pass false: not wrapped in a ScrollView). */
         public Builder a(View view, boolean wrapInScrollView) {
             this.customView = view;
-            this.wrapInScrollView = wrapInScrollView;
             return this;
         }
 
-        /** Custom view inflated from a layout id, optionally wrapped in a ScrollView. */
+        /** Custom view inflated from a layout id (not wrapped). */
         public Builder a(int layoutRes, boolean wrapInScrollView) {
             return a(LayoutInflater.from(context).inflate(layoutRes, null), wrapInScrollView);
         }

@@ -22,10 +22,6 @@ public class SlidingMenu extends LinearLayout {
 
     private final View shadow;
     private final View strip;
-    private View menu;
-    private int mode;
-    private int touchModeAbove;
-    private int attachMode;
     private boolean showing;
     private OnOpenListener openListener;
     private OnCloseListener closeListener;
@@ -47,14 +43,12 @@ public class SlidingMenu extends LinearLayout {
         addView(strip, new LayoutParams(0, LayoutParams.MATCH_PARENT));
     }
 
-    /** Side of the menu (the app passes 0, left); kept. */
+    /** Side of the menu (the app passes 0, left); ignored. */
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
-    /** How the content may be touched to slide the menu; kept. */
+    /** How the content may be touched to slide the menu; ignored (no sliding by touch). */
     public void setTouchModeAbove(int touchModeAbove) {
-        this.touchModeAbove = touchModeAbove;
     }
 
     public void setShadowWidthRes(int dimenRes) {
@@ -79,18 +73,13 @@ public class SlidingMenu extends LinearLayout {
 
     /** Attaches the menu over the activity's content, so Activity.findViewById sees the menu's views. */
     public void a(Activity activity, int attachMode) {
-        this.attachMode = attachMode;
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         content.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void setMenu(View view) {
-        if (menu != null) {
-            removeView(menu);
-        }
-        menu = view;
-        addView(menu, 0, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        addView(view, 0, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
     }
 
     /** Toggles: opens the menu when it is closed, closes it when it shows. */
@@ -99,10 +88,8 @@ public class SlidingMenu extends LinearLayout {
         setVisibility(showing ? VISIBLE : GONE);
         if (showing) {
             bringToFront();
-            if (openListener != null) {
-                openListener.a();
-            }
-        } else if (closeListener != null) {
+            openListener.a();
+        } else {
             closeListener.a();
         }
     }

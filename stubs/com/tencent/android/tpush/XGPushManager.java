@@ -1,13 +1,11 @@
 // Stand-in for the Tencent XG push manager (com.tencent.android.tpush), which no registry here serves.
-// Plain stand-in: the app's own push socket does the work; registering only logs.
+// Plain stand-in: the app's own push socket does the work; registering does nothing.
 package com.tencent.android.tpush;
 
 import android.content.Context;
-import android.util.Log;
 
 public class XGPushManager {
 
     public static void registerPush(Context context) {
-        Log.d("XGPush", "registerPush " + context.getPackageName());
     }
 }

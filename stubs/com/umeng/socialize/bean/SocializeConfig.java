@@ -1,5 +1,5 @@
 // Stand-in for the Umeng share SDK's settings (com.umeng.socialize), which no registry here serves.
-// Holds whether a share shows its Toast, and the platforms added by the WeChat handlers.
+// Holds the platforms added by the WeChat handlers.
 package com.umeng.socialize.bean;
 
 import java.util.EnumSet;
@@ -7,15 +7,9 @@ import java.util.Set;
 
 public class SocializeConfig {
     private static final Set<SHARE_MEDIA> platforms = EnumSet.noneOf(SHARE_MEDIA.class);
-    private boolean toast = true;
 
-    /** No Toast after a share. */
+    /** No Toast after a share; the stand-in shows none anyway. */
     public void closeToast() {
-        toast = false;
-    }
-
-    public boolean showsToast() {
-        return toast;
     }
 
     public static synchronized void addPlatform(SHARE_MEDIA platform) {

@@ -1,10 +1,8 @@
 // Stand-in for the Umeng share service (com.umeng.socialize), which no registry here serves.
-// No network and no WeChat: a share to an added platform is recorded and, unless the Toast is closed,
-// shows "已分享到微信" / "已分享到微信朋友圈".
+// No network and no WeChat: a share to an added platform is recorded.
 package com.umeng.socialize.controller;
 
 import android.content.Context;
-import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
@@ -15,9 +13,6 @@ public class UMSocialService {
     private String text;
     private String url;
     private SHARE_MEDIA lastPlatform;
-
-    UMSocialService() {
-    }
 
     public SocializeConfig getConfig() {
         return config;
@@ -35,10 +30,6 @@ public class UMSocialService {
             return false;
         }
         lastPlatform = platform;
-        if (config.showsToast()) {
-            Toast.makeText(context, platform == SHARE_MEDIA.WEIXIN ? "已分享到微信" : "已分享到微信朋友圈",
-                    Toast.LENGTH_SHORT).show();
-        }
         return true;
     }
 
