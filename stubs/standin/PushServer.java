@@ -28,7 +28,6 @@ public class PushServer implements State.Notifier {
     private final State state;
     private final ServerSocket server;
     private final List<Conn> conns = new CopyOnWriteArrayList<>();
-    private volatile boolean running = true;
 
     class Conn {
         final Socket socket; final Writer out; final String clientId = UUID.randomUUID().toString();
@@ -62,15 +61,15 @@ public class PushServer implements State.Notifier {
     public int port() { return server.getLocalPort(); }
 
     private void acceptLoop() {
-        while (running) {
+        while (true) {
             try {
                 final Conn c = new Conn(server.accept());
                 conns.add(c);
                 Thread t = new Thread(() -> serve(c), "standin-push-" + c.clientId);
                 t.setDaemon(true);
                 t.start();
-            } catch (IOException e) {
-                if (!running) return;
+            } catch (IOException ignored) {
+                // that client is gone; keep accepting
             }
         }
     }
@@ -133,11 +132,5 @@ public class PushServer implements State.Notifier {
         List<String> out = new ArrayList<>();
         for (Conn c : conns) if (c.puid != null) out.add(c.puid);
         return out;
-    }
-
-    public void stop() {
-        running = false;
-        try { server.close(); } catch (IOException ignored) { }
-        for (Conn c : conns) c.close();
     }
 }

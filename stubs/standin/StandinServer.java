@@ -26,7 +26,6 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import javax.crypto.Cipher;
 
@@ -39,7 +38,6 @@ public class StandinServer {
     private final State state = new State();
     private final int wantHttp, wantPush;
     private HttpServer http;
-    private ExecutorService pool;
     private PushServer push;
 
     public StandinServer(int httpPort, int pushPort) { wantHttp = httpPort; wantPush = pushPort; }
@@ -55,8 +53,7 @@ public class StandinServer {
     public synchronized void start() throws IOException {
         push = new PushServer(state, wantPush);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), wantHttp), 50);
-        pool = Executors.newFixedThreadPool(8);
-        http.setExecutor(pool);
+        http.setExecutor(Executors.newFixedThreadPool(8));
         http.createContext("/App", this::api);
         http.createContext("/owner", this::owner);
         http.createContext("/page/", this::page);
@@ -66,12 +63,6 @@ public class StandinServer {
             state.pushPort = push.port();
             state.notifier = push;
         }
-    }
-
-    public synchronized void stop() {
-        if (http != null) http.stop(0);
-        if (pool != null) pool.shutdownNow();
-        if (push != null) push.stop();
     }
 
     public int httpPort() { return http.getAddress().getPort(); }
