@@ -1,19 +1,14 @@
 package com.soltezo.ucheuxingcharge.fragment;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.soltezo.ucheuxingcharge.AppTest;
 import com.soltezo.ucheuxingcharge.MainUI;
+import com.soltezo.ucheuxingcharge.MainUITest;
 import com.soltezo.ucheuxingcharge.R;
 import com.soltezo.ucheuxingcharge.SplashActivity;
 import com.soltezo.ucheuxingcharge.bean.UserBean;
@@ -120,11 +115,7 @@ public class HomeFragmentTest extends AppTest {
         waitUntil(() -> !CacheUtils.getString(app, "Main.index", "").isEmpty());
         MainUI ui = home();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Bitmap qr = ((BitmapDrawable) ((ImageView) ui.findViewById(R.id.qr_code_iamge)).getDrawable()).getBitmap();
-        int w = qr.getWidth(), h = qr.getHeight();
-        int[] px = new int[w * h];
-        qr.getPixels(px, 0, w, 0, 0, w, h);
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText();
+        String text = MainUITest.qrText((ImageView) ui.findViewById(R.id.qr_code_iamge));
         assertEquals(user.uid + "_" + Utils.getPlid(), server.scan(text, null));
     }
 
