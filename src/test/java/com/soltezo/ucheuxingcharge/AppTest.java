@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.soltezo.ucheuxingcharge.bean.UserBean;
 import com.soltezo.ucheuxingcharge.utils.Utils;
 import com.soltezo.ucheuxinglibs.util.CacheUtils;
+import com.soltezo.ucheuxinglibs.util.ConfigInitUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +58,7 @@ public abstract class AppTest {
         unsafeField.setAccessible(true);
         Unsafe unsafe = (Unsafe) unsafeField.get(null);
         unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), app);
+        ConfigInitUtils.init(app);                  // as the splash screen of an earlier launch did
         CacheUtils.putString(app, "api_url", "http://127.0.0.1:" + server.httpPort() + "/App/?service=");
         Utils.saveTollSocketAddress("127.0.0.1", server.pushPort());
         // ButterKnife's click debounce is a static flag that a click turns off until a runnable it
