@@ -59,7 +59,7 @@ public class MyUUPushReceiver extends UUPushBaseReceiver {
                 case ORDER:
                 case BOOKORDER:
                 case ENTER:
-                    fetchSingleOrder(MainUI.INSTANCE, oid, type);
+                    fetchSingleOrder(context, oid, type);
                     break;
                 case CODE: {
                     if (Utils.isMainUiTop(context)) {
@@ -96,7 +96,7 @@ public class MyUUPushReceiver extends UUPushBaseReceiver {
                     SingleOrder order = result.order;
 
                     if (Utils.isMainUiTop(context)) {
-                        NotifyManager.showBusinessDialog(context, type, order, true);
+                        NotifyManager.showBusinessDialog(MainUI.INSTANCE, type, order, true);
                     } else {
 
                         String content = "车场ID：" + order.plid + "车场名称:" + order.plname + " 车牌号：" + order.plateno + "订单编号：" + order.opno;

@@ -9,6 +9,7 @@ import com.soltezo.ucheuxingcharge.MainUI;
 import com.soltezo.ucheuxingcharge.bean.UserBean;
 import com.soltezo.ucheuxingcharge.push.PushAppTest;
 import com.soltezo.ucheuxingcharge.push.PushManager.BusinessType;
+import com.soltezo.ucheuxingcharge.push.PushService;
 import com.soltezo.ucheuxingcharge.push.bean.CommonNotify;
 import com.soltezo.ucheuxingcharge.utils.Utils;
 import com.soltezo.ucheuxinglibs.util.CacheUtils;
@@ -42,6 +43,18 @@ public class MyUUPushReceiverTest extends PushAppTest {
         notified("付款成功");
         server.scan(Rsa.encrypt(Utils.getUidWithPlid()), "");
         assertEquals("扫码成功", notified("扫码通知"));
+    }
+
+    @Test
+    public void afterARestartAnOrderNoticeIsNotified() throws Exception {
+        UserBean user = loggedInCollector();
+        MainUI.INSTANCE = null;                     // a new process: no screen created yet
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        service = Robolectric.buildService(PushService.class, startedService("set")).create().startCommand(0, 1);
+        waitUntil(() -> server.pushLoggedIn().contains(user.uid));
+
+        server.enter(Utils.getPlid(), "京A12345", "张三");
+        assertTrue(notified("新订单").contains(" 车牌号：京A12345订单编号："));
     }
 
     @Test
