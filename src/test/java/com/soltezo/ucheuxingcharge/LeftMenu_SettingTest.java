@@ -1,8 +1,12 @@
 package com.soltezo.ucheuxingcharge;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.soltezo.ucheuxingcharge.fragment.AboutMeFragment;
 import com.soltezo.ucheuxingcharge.fragment.LeftMenu_Setting;
@@ -14,10 +18,12 @@ import com.soltezo.ucheuxingcharge.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import java.util.concurrent.TimeUnit;
@@ -67,6 +73,7 @@ public class LeftMenu_SettingTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void exitConfirmedLogsOutAndClosesMain() throws Exception {
         loggedInCollector();
         MainUI main = Robolectric.buildActivity(MainUI.class).setup().get();
@@ -75,6 +82,14 @@ public class LeftMenu_SettingTest extends AppTest {
         click(main, R.id.exit);
         View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(content).contains("确定要退出程序？"));
+        ArrayList<View> title = new ArrayList<>();
+        content.findViewsWithText(title, "提示", View.FIND_VIEWS_WITH_TEXT);
+        int[] at = new int[2];
+        title.get(0).getLocationInWindow(at);
+        Bitmap drawn = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
+        content.draw(new Canvas(drawn));
+        assertTrue("the dialog's text reads against its window", Color.luminance(drawn.getPixel(at[0] - 4, at[1] - 4))
+                - Color.luminance(((TextView) title.get(0)).getCurrentTextColor()) > 0.5);
         MainUITest.tap(content, "确定");
 
         assertFalse(Utils.isLogged());
