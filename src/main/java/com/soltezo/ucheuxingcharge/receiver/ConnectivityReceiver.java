@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 
 import com.soltezo.ucheuxingcharge.push.PushService;
 import com.soltezo.ucheuxinglibs.util.LogUtils;
@@ -46,13 +47,14 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                     return;
                 }
 
-                try {
-                    Thread.sleep(3000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                pushService.disConnect();
-                pushService.connect();
+                // 3 s later, without holding up the main thread meanwhile.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        pushService.disConnect();
+                        pushService.connect();
+                    }
+                }, 3000);
 
             }
         } else {

@@ -29,6 +29,7 @@ public class BaseItem extends RelativeLayout {
         int resourceId = typedArray.getResourceId(0, -1);
         int titleColor = typedArray.getColor(2, -1);
         boolean redPointDisplay = typedArray.getBoolean(3, false);
+        typedArray.recycle();
 
         title.setText(titleText);
         icon.setImageResource(resourceId);

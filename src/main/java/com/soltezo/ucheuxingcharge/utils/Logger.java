@@ -31,7 +31,7 @@ public class Logger {
     public void verbose(Object msg){
        if(enabled && level <= Log.VERBOSE){
             String str = getCallerInfo();
-            Log.d(this.tag, str+(msg == null ? "NULL" : msg));
+            Log.v(this.tag, str+(msg == null ? "NULL" : msg));
         }
     }
 
@@ -45,21 +45,21 @@ public class Logger {
     public void info(Object msg){
         if(enabled && level <= Log.INFO){
             String str = getCallerInfo();
-            Log.d(this.tag, str+(msg == null ? "NULL" : msg));
+            Log.i(this.tag, str+(msg == null ? "NULL" : msg));
         }
     }
 
     public void warn(Object msg){
         if(enabled && level <= Log.WARN){
             String str = getCallerInfo();
-            Log.d(this.tag, str+(msg == null ? "NULL" : msg));
+            Log.w(this.tag, str+(msg == null ? "NULL" : msg));
         }
     }
 
     public void error(Object msg){
         if(enabled && level <= Log.ERROR){
             String str = getCallerInfo();
-            Log.d(this.tag, str+(msg == null ? "NULL" : msg));
+            Log.e(this.tag, str+(msg == null ? "NULL" : msg));
         }
     }
 }

@@ -86,6 +86,7 @@ public class NetUtils {
 	}
 
 	public void sendRequest(String service, Map<String, ?> params, Class<?> responseClass) {
+		this.uploadFile = null;
 		this.apiName = service;
 		this.params = params;
 		this.responseClass = responseClass;
@@ -93,6 +94,7 @@ public class NetUtils {
 	}
 
 	public void sendRequest(String service, Map<String, ?> params) {
+		this.uploadFile = null;
 		this.apiName = service;
 		this.params = params;
 		this.responseClass = null;
@@ -100,12 +102,14 @@ public class NetUtils {
 	}
 
 	public void sendRequest(Map<String, ?> params) {
+		this.uploadFile = null;
 		this.params = params;
 		this.responseClass = null;
 		execute();
 	}
 
 	public void sendRequest(Map<String, ?> params, Class<?> responseClass) {
+		this.uploadFile = null;
 		this.params = params;
 		this.responseClass = responseClass;
 		execute();
@@ -178,12 +182,15 @@ public class NetUtils {
 
 				@Override
 				public void onError(String code, int num, String msg) {
-
+					// The request can't go: its caller hears why, and its dialog closes.
+					dismissLoading();
+					notifyError(code, num, msg);
 				}
 
 				@Override
 				public void onFail(FailData failData) {
-
+					dismissLoading();
+					notifyFail(failData);
 				}
 			});
 			initRequest.execute();
@@ -271,7 +278,9 @@ public class NetUtils {
 	}
 
 	private void showLoading() {
-		loadingDialog = new LoadingDialog(context);
+		// One dialog per instance, so a request sent again while one runs leaves none behind.
+		if (loadingDialog == null)
+			loadingDialog = new LoadingDialog(context);
 		if (!loadingDialog.isShowing()) {
 			loadingDialog.show();
 		}

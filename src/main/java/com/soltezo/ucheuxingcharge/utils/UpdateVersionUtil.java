@@ -31,6 +31,7 @@ public class UpdateVersionUtil {
         long updata_time = CacheUtils.getLong(context, "updata_time", 0L);
         // A stored 0 means no check has been recorded yet.
         if (0 == updata_time) {
+            CacheUtils.putLong(context, "updata_time", System.currentTimeMillis());
             requestVersionConfig();
 
         } else {

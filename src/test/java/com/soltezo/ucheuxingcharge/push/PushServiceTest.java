@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -83,7 +84,12 @@ public class PushServiceTest extends PushAppTest {
         ShadowLooper.idleMainLooper();
         assertTrue("the first event neither waits nor reconnects", System.nanoTime() - start < 3e9);
 
+        start = System.nanoTime();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertTrue("the main thread is not held up meanwhile", System.nanoTime() - start < 1e9);
+        assertEquals(1, clientIds().size());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);                 // then the reconnect
         waitUntil(() -> clientIds().size() == 2 && Collections.frequency(server.pushLoggedIn(), user.uid) == 1);
         assertNotEquals(clientIds().get(0), clientIds().get(1));
     }
