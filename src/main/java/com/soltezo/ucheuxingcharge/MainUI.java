@@ -259,6 +259,7 @@ public class MainUI extends MintsBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(updateReceiver);
     }
 
     @Override

@@ -147,6 +147,13 @@ public class SplashActivity extends Activity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left before the delay ran out: no next screen.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void initPush() {
         XGPushConfig.enableDebug(this, true);
         XGPushManager.registerPush(this);

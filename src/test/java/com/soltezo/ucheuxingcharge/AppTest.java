@@ -28,6 +28,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import in.srain.cube.concurrent.SimpleExecutor;
 import in.srain.cube.request.DefaultRequestProxy;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import standin.StandinServer;
 import sun.misc.Unsafe;
@@ -59,7 +61,7 @@ public abstract class AppTest {
         Unsafe unsafe = (Unsafe) unsafeField.get(null);
         unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), app);
         ConfigInitUtils.init(app);                  // as the splash screen of an earlier launch did
-        CacheUtils.putString(app, "api_url", "http://127.0.0.1:" + server.httpPort() + "/App/?service=");
+        apiBack();
         Utils.saveTollSocketAddress("127.0.0.1", server.pushPort());
         // ButterKnife's click debounce is a static flag that a click turns off until a runnable it
         // posts has run; the main looper is cleared between tests, so re-arm it as time would.
@@ -78,6 +80,19 @@ public abstract class AppTest {
         final ThreadPoolExecutor pool = (ThreadPoolExecutor) executorField.get(proxyField.get(DefaultRequestProxy.getInstance()));
         waitUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Points the app's api_url at the stand-in (again, after a test pointed it where nothing listens). */
+    protected void apiBack() {
+        CacheUtils.putString(app, "api_url", "http://127.0.0.1:" + server.httpPort() + "/App/?service=");
+    }
+
+    /** Starts the refresh of the list under the view, as a pull does (the pull's animation never ends on a paused clock). */
+    protected static void pullToRefresh(View list) throws Exception {
+        PtrFrameLayout ptr = (PtrFrameLayout) list.findViewById(R.id.ptr_frame_layout);
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((PtrHandler) handler.get(ptr)).onRefreshBegin(ptr);
     }
 
     protected static synchronized String newMobile() {

@@ -1,5 +1,6 @@
 package com.soltezo.ucheuxingcharge;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,11 +11,14 @@ import com.soltezo.ucheuxinglibs.util.CacheUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J23 wallet summary. */
 public class LeftMenuMyWalletFragmentTest extends AppTest {
@@ -59,7 +63,17 @@ public class LeftMenuMyWalletFragmentTest extends AppTest {
 
         closeApi();
         ShadowToast.reset();
+        MainUI main = Robolectric.buildActivity(MainUI.class).setup().get();
+        main.findViewById(R.id.mywallet).performClick();
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(" 更新钱包失败 ："));
+        main.findViewById(R.id.withdraw_btn).performClick();         // no balance had: stays on the wallet
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(top(main)).startsWith("我的钱包|"));
+
+        CacheUtils.putString(app, "Wallet.getCsmInfo", "");          // its path unknown: Config.ui is asked first, and fails
+        ShadowToast.reset();
         Robolectric.buildActivity(MainUI.class).setup().get().findViewById(R.id.mywallet).performClick();
         waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(" 更新钱包失败 ："));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }

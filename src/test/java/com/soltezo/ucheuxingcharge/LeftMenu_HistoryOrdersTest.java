@@ -61,8 +61,32 @@ public class LeftMenu_HistoryOrdersTest extends OrderScreenTest {
         for (int i = 0; i < 25; i++) server.pay(server.enter(Utils.getPlid(), "京D" + (22100 + i), ""), 5, 2);
         ViewPager pager = open();
         waitUntil(() -> pager.getChildCount() == 2 && rows(pager.getChildAt(0)).size() == 20);
+        serverDown();
+        scrollToEnd(pager.getChildAt(0));
+        waitUntil(() -> toasts().contains("|获取已经支付订单失败 "));
+        apiBack();                                   // the failed page is asked for again
         scrollToEnd(pager.getChildAt(0));
         waitUntil(() -> rows(pager.getChildAt(0)).size() == 25);
+    }
+
+    @Test
+    public void escapedListLoadsTheNextPageAfterAFailedRefresh() throws Exception {
+        UserBean u = loggedInCollector();
+        bigLot(u);
+        for (int i = 0; i < 25; i++) {
+            String oid = server.enter(Utils.getPlid(), "京E" + (22100 + i), "");
+            call("Order.parkuserconfirm", "oid", oid, "uid", u.uid, "usertoken", u.user_token);
+            call("Order.escharge", "oid", oid, "uid", u.uid, "usertoken", u.user_token);
+        }
+        ViewPager pager = open();
+        waitUntil(() -> pager.getChildCount() == 2 && rows(pager.getChildAt(1)).size() == 20);
+        serverDown();
+        pullToRefresh(pager.getChildAt(1));
+        waitUntil(() -> toasts().contains("|获取逃单失败 "));
+        apiBack();                                   // the 20 rows shown stay, and so does their page count
+        scrollToEnd(pager.getChildAt(1));
+        waitUntil(() -> ((ListView) pager.getChildAt(1).findViewById(R.id.lv_base)).getCount() == 26);   // and the footer
+        assertEquals(25, rows(pager.getChildAt(1)).size());
     }
 
     /** The distinct plates the page's list holds. */

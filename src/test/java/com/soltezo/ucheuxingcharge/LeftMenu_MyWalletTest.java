@@ -1,5 +1,6 @@
 package com.soltezo.ucheuxingcharge;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -81,7 +82,11 @@ public class LeftMenu_MyWalletTest extends AppTest {
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         waitUntil(() -> rows.getCount() == 20);
         assertEquals("21.0元", texts(list).split("\\|")[1]);
+        closeApi();
         list.smoothScrollToPosition(20);
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(" 获取收支详情失败："));
+        apiBack();                                   // the failed page is asked for again
+        OrderScreenTest.scrollToEnd((View) list.getParent());
         waitUntil(() -> rows.getCount() == 21);
     }
 }

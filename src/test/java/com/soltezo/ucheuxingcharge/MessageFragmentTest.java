@@ -13,6 +13,7 @@ import com.soltezo.ucheuxinglibs.util.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -20,6 +21,8 @@ import java.util.Date;
 
 import static com.soltezo.ucheuxingcharge.LeftMenuMyWalletFragmentTest.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J29 message centre and red dot, J30 messages tab, J31 events tab. */
 public class MessageFragmentTest extends AppTest {
@@ -42,7 +45,8 @@ public class MessageFragmentTest extends AppTest {
 
     @Test
     public void pushMessageSetsTheDotAndTheMenuClearsIt() throws Exception {
-        main = Robolectric.buildActivity(MainUI.class).setup().get();
+        ActivityController<MainUI> ui = Robolectric.buildActivity(MainUI.class).setup();
+        main = ui.get();
         View dot = main.findViewById(R.id.message_charge).findViewById(R.id.red_point);
         app.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE"));
         ShadowLooper.idleMainLooper();
@@ -52,6 +56,8 @@ public class MessageFragmentTest extends AppTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.INVISIBLE, dot.getVisibility());
         assertEquals("我的消息|消息|活动|", texts(top(main)).substring(0, 11));
+        ui.pause().stop().destroy();                      // a closed main screen listens no more
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")).isEmpty());
     }
 
     @Test
@@ -77,6 +83,24 @@ public class MessageFragmentTest extends AppTest {
         CacheUtils.putString(app, "usertoken", "stale");
         open();
         assertEquals("暂无数据|", tab(0));
+    }
+
+    @Test
+    public void aRefreshShowsTheListAgainAfterAFailure() throws Exception {
+        loggedInCollector();
+        server.enter(Utils.getPlid(), "京B12346", "李四");
+        open();
+        for (int tab = 0; tab < 2; tab++) {             // messages, events
+            final int i = tab;
+            String shown = tab(i);
+            View page = ((ViewGroup) top(main).findViewById(R.id.base_pager)).getChildAt(i);
+            LeftMenuMyWalletFragmentTest.closeApi();
+            pullToRefresh(page);
+            waitUntil(() -> tab(i).equals("暂无数据|"));
+            apiBack();
+            pullToRefresh(page);
+            waitUntil(() -> tab(i).equals(shown));
+        }
     }
 
     @Test

@@ -100,6 +100,8 @@ abstract class OrderScreenTest extends AppTest {
     /** Flings the list under the view to its last row, as a user reaching the end. */
     protected static void scrollToEnd(View screen) {
         ListView list = (ListView) screen.findViewById(R.id.lv_base);
+        list.setSelection(0);                        // from the top, should it be at the end already
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         list.smoothScrollToPosition(list.getCount() - 1);
         for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }

@@ -31,11 +31,11 @@ public class MessageAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * clear() empties the old list before the reference is replaced. If the same list object is
-	 * passed in, it ends up empty, and a null old list throws.
+	 * clear() empties the old list before the reference is replaced; the same list passed in again,
+	 * or no old list, is left as it is.
 	 */
 	public void setMessages(List<MessageBean.PhistoryEntity> messages) {
-		this.messages.clear();
+		if (this.messages != null && this.messages != messages) this.messages.clear();
 		this.messages = messages;
 		this.notifyDataSetChanged();
 	}

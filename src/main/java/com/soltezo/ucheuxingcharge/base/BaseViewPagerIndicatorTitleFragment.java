@@ -58,13 +58,12 @@ public abstract class BaseViewPagerIndicatorTitleFragment extends TitleBaseFragm
         titles = getTitles();
         if (pagerAdapter == null) {
             pagerAdapter = new MyViewPagerAdapter(getActivity().getSupportFragmentManager(), titles);
-
-            viewPager.setAdapter(new MyViewPagerAdapter(getActivity().getSupportFragmentManager(), titles));
-            indicator.setViewPager(viewPager);
-
         } else {
             pagerAdapter.notifyDataSetChanged();
         }
+        // A view built again (back from the back stack) gets the same adapter and binding.
+        viewPager.setAdapter(pagerAdapter);
+        indicator.setViewPager(viewPager);
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int arg0) {

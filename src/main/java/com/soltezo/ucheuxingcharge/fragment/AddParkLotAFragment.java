@@ -161,16 +161,26 @@ public class AddParkLotAFragment extends MyTitleBaseFragment<LoginActivity> {
             showToast("请输入停车厂车位总数!");
             return;
         }
-        // Non-numeric text throws NumberFormatException here, before any request. The params still
-        // get the trimmed string.
-        Integer.parseInt(totalNum);
+        // Text that is no int (too long a number) is refused here, before any request. The params
+        // still get the trimmed string.
+        try {
+            Integer.parseInt(totalNum);
+        } catch (NumberFormatException e) {
+            showToast("请输入正确的停车厂车位总数!");
+            return;
+        }
 
         String reserveNum = mReservedNum.getText().toString().trim();
         if (TextUtils.isEmpty(reserveNum)) {
             showToast("请输入停车场预留车位!");
             return;
         }
-        Integer.parseInt(reserveNum);
+        try {
+            Integer.parseInt(reserveNum);
+        } catch (NumberFormatException e) {
+            showToast("请输入正确的停车场预留车位!");
+            return;
+        }
 
 
         if (parkLotType == -1) {

@@ -45,7 +45,7 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
 
     /**
      * loadData increments currentPage before each request, so currentPage holds the page just
-     * requested, starting at 1.
+     * requested, starting at 1; a failed request steps it back.
      */
     int currentPage = 0;
     /**
@@ -152,13 +152,16 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
                     orders.clear();
                     setOrders(orders);
                 }
+                // The page was not had: a later load-more asks for it again.
+                currentPage--;
+                loadMoreListViewContainer.loadMoreFinish(false, currentPage < totalPages);
                 footerView.setPage(currentPage, totalPages);
                 ToastUtils.show(getActivity(), message);
             }
 
             @Override
             public void onSuccess(OrderInfos data) {
-                // A null response changes nothing, not even the footer.
+                // A null response changes nothing but ending a refresh.
                 if (data != null) {
                     totalPages = data.pagenum;
                     adapter.orderTag = netUtils.getServerTime();
@@ -169,11 +172,13 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
                         orders.clear();
                     }
                     // The second argument is true while pages remain (page 2 of 3) and false on
-                    // the last page.
-                    loadMoreListViewContainer.loadMoreFinish(false, currentPage != totalPages);
+                    // the last page (or with 0 pages).
+                    loadMoreListViewContainer.loadMoreFinish(false, currentPage < totalPages);
                     orders.addAll(data.orders);
                     setOrders(orders);
                     footerView.setPage(currentPage, totalPages);
+                } else if (refresh) {
+                    ptrFrame.refreshComplete();
                 }
             }
 
@@ -185,6 +190,8 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
                     setOrders(orders);
                 }
 
+                currentPage--;
+                loadMoreListViewContainer.loadMoreFinish(false, currentPage < totalPages);
                 footerView.setPage(currentPage, totalPages);
                 ToastUtils.show(getActivity(), " 获取当前订单失败: " + failData.getRawData());
             }

@@ -156,9 +156,9 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
                             orders.clear();
                         }
 
-                        // Equal page numbers mean the last page has arrived, e.g. page 3 of 3. In
+                        // The last page has arrived, e.g. page 3 of 3 (or the server has 0 pages). In
                         // that case load-more is told there is nothing further.
-                        boolean noMoreData = currentPage == totalPages;
+                        boolean noMoreData = currentPage >= totalPages;
                         loadMoreListViewContainer.loadMoreFinish(false, !noMoreData);
 
                         // Appending after the optional clear means a refresh replaces the list and
@@ -168,6 +168,8 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
                         setOrders(orders);
 
                         footerView.setPage(currentPage, totalPages);
+                    } else if (refresh) {
+                        ptrFrame.refreshComplete();
                     }
                 }
 
@@ -181,6 +183,9 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
                         setOrders(orders);
                     }
 
+                    // The page was not had: a later load-more asks for it again.
+                    currentPage--;
+                    loadMoreListViewContainer.loadMoreFinish(false, currentPage < totalPages);
                     footerView.setPage(currentPage, totalPages);
                     ToastUtils.show(getContext(), errMsg);
                 }
@@ -193,6 +198,8 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
                         setOrders(orders);
                     }
 
+                    currentPage--;
+                    loadMoreListViewContainer.loadMoreFinish(false, currentPage < totalPages);
                     footerView.setPage(currentPage, totalPages);
                     ToastUtils.show(getContext(), " 获取当前订单失败: " + failData.getRawData());
                 }

@@ -62,8 +62,10 @@ public class LeftMenuMyWalletFragment extends MyTitleBaseFragment<MainUI> {
                 break;
 
             case R.id.withdraw_btn: // 我要提现
-
-                ((MainUI) activity).pushFragmentToBackStack(LeftMenu_MyWallet_Withdraw.class, wallet.remain);
+                // Only once a balance has been loaded.
+                if (wallet != null) {
+                    ((MainUI) activity).pushFragmentToBackStack(LeftMenu_MyWallet_Withdraw.class, wallet.remain);
+                }
                 break;
 
             default:

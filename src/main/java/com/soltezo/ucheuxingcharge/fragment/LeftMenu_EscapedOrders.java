@@ -28,6 +28,8 @@ public class LeftMenu_EscapedOrders extends LeftMenu_BaseOrders {
 
     @Override
     public void loadData(final boolean refresh) {
+        // A failed request puts these back, so the counters stay in step with the rows shown.
+        final int lastPage = currentPage, lastTotal = totalPages;
         // A refresh restarts the count. Resetting totalPages to 1 lets the first request pass the
         // guard below.
         if (refresh) {
@@ -63,13 +65,15 @@ public class LeftMenu_EscapedOrders extends LeftMenu_BaseOrders {
                         ptrFrame.refreshComplete();
                         orders.clear();
                     }
-                    // False once the last page has arrived, e.g. page 3 of 3.
-                    boolean loadNext = currentPage != totalPages;
+                    // False once the last page has arrived, e.g. page 3 of 3 (or of 0 pages).
+                    boolean loadNext = currentPage < totalPages;
                     loadMoreListViewContainer.loadMoreFinish(false, loadNext);
                     orders.addAll(orderInfos.orders);
                     setOrders(orders);
 
                     footerView.setPage(currentPage, totalPages);
+                } else if (refresh) {
+                    ptrFrame.refreshComplete();
                 }
             }
 
@@ -78,6 +82,9 @@ public class LeftMenu_EscapedOrders extends LeftMenu_BaseOrders {
                 if (refresh) {
                     ptrFrame.refreshComplete();
                 }
+                currentPage = lastPage;
+                totalPages = lastTotal;
+                loadMoreListViewContainer.loadMoreFinish(false, currentPage < totalPages);
                 footerView.setPage(currentPage, totalPages);
                 ToastUtils.show(getActivity(), message);
             }
@@ -87,6 +94,9 @@ public class LeftMenu_EscapedOrders extends LeftMenu_BaseOrders {
                 if (refresh) {
                     ptrFrame.refreshComplete();
                 }
+                currentPage = lastPage;
+                totalPages = lastTotal;
+                loadMoreListViewContainer.loadMoreFinish(false, currentPage < totalPages);
                 footerView.setPage(currentPage, totalPages);
                 ToastUtils.show(getActivity(), "获取逃单失败 " + failData.getRawData());
             }

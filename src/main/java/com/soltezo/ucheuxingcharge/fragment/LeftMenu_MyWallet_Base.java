@@ -105,6 +105,8 @@ public abstract class LeftMenu_MyWallet_Base extends BaseFragment {
      * 1-based: resetting to 0 and then incrementing asks for page 1.
      */
     private void requestData(final boolean isPtr) {
+        // A failed request puts these back, so the counters stay in step with the rows shown.
+        final int lastPage = currentPage, lastTotal = totalPages;
         if (isPtr) {
             currentPage = 0;
             totalPages = 1;
@@ -141,9 +143,8 @@ public abstract class LeftMenu_MyWallet_Base extends BaseFragment {
                             // the old rows.
                             items.clear();
                         }
-                        // Compares for equality: page 1 of 3 reports more, page 3 of 3 reports
-                        // none.
-                        boolean hasMore = currentPage != totalPages;
+                        // Page 1 of 3 reports more, page 3 of 3 (or of 0 pages) reports none.
+                        boolean hasMore = currentPage < totalPages;
                         loadMoreListViewContainer.loadMoreFinish(false, hasMore);
 
                         List<IncomeWithdrawBean> csInfo = t.csInfo;
@@ -154,6 +155,8 @@ public abstract class LeftMenu_MyWallet_Base extends BaseFragment {
                         setListData(items);
                         footerView.setPage(currentPage, totalPages);
 
+                    } else if (isPtr) {
+                        ptrFrame.refreshComplete();
                     }
                 }
 
@@ -162,7 +165,10 @@ public abstract class LeftMenu_MyWallet_Base extends BaseFragment {
                     if (isPtr) {
                         ptrFrame.refreshComplete();
                     }
-                    // The footer is updated on failure too, with the page that was requested.
+                    currentPage = lastPage;
+                    totalPages = lastTotal;
+                    loadMoreListViewContainer.loadMoreFinish(false, currentPage < totalPages);
+                    // The footer is updated on failure too, with the pages shown.
                     footerView.setPage(currentPage, totalPages);
 
                     ToastUtils.show(getActivity(),errorMsg);
@@ -173,6 +179,9 @@ public abstract class LeftMenu_MyWallet_Base extends BaseFragment {
                     if (isPtr) {
                         ptrFrame.refreshComplete();
                     }
+                    currentPage = lastPage;
+                    totalPages = lastTotal;
+                    loadMoreListViewContainer.loadMoreFinish(false, currentPage < totalPages);
                     footerView.setPage(currentPage, totalPages);
                     ToastUtils.show(getActivity()," 获取收支详情失败：" + failData.getRawData());
                 }

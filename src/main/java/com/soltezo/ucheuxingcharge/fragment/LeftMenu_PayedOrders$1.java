@@ -13,20 +13,27 @@ import java.util.List;
 
 /**
  * Reply handler for one Order.history page; refresh says whether the list is replaced or appended
- * to.
+ * to, and a failure puts back the page counters from before the request.
  */
 class LeftMenu_PayedOrders$1 implements NetUtils.OnMyRequest<OrderInfos> {
     final LeftMenu_PayedOrders orders;
     final boolean refresh;
+    final int lastPage;
+    final int lastTotal;
 
-    LeftMenu_PayedOrders$1(final LeftMenu_PayedOrders orders, final boolean refresh) {
+    LeftMenu_PayedOrders$1(final LeftMenu_PayedOrders orders, final boolean refresh, int lastPage, int lastTotal) {
         this.orders = orders;
         this.refresh = refresh;
+        this.lastPage = lastPage;
+        this.lastTotal = lastTotal;
     }
 
     @Override
     public void onError(String s, int i, String s1) {
         if(this.refresh){orders.ptrFrame.refreshComplete();}
+        this.orders.currentPage = lastPage;
+        this.orders.totalPages = lastTotal;
+        this.orders.loadMoreListViewContainer.loadMoreFinish(false, lastPage < lastTotal);
         this.orders.footerView.setPage(this.orders.currentPage,this.orders.totalPages);
         ToastUtils.show(this.orders.getActivity(),s1);
     }
@@ -34,6 +41,9 @@ class LeftMenu_PayedOrders$1 implements NetUtils.OnMyRequest<OrderInfos> {
     @Override
     public void onFail(FailData failData) {
         if(this.refresh){orders.ptrFrame.refreshComplete();}
+        this.orders.currentPage = lastPage;
+        this.orders.totalPages = lastTotal;
+        this.orders.loadMoreListViewContainer.loadMoreFinish(false, lastPage < lastTotal);
         this.orders.footerView.setPage(this.orders.currentPage,this.orders.totalPages);
         ToastUtils.show(this.orders.getActivity(), "获取已经支付订单失败 " + failData.getRawData());
     }
@@ -45,8 +55,8 @@ class LeftMenu_PayedOrders$1 implements NetUtils.OnMyRequest<OrderInfos> {
             // The old list is cleared only once a reply arrives, so it stays on screen while a
             // refresh is in flight.
             if(this.refresh){this.orders.ptrFrame.refreshComplete();this.orders.orders.clear();}
-            // Page 2 of 3 gives true; page 3 of 3 gives false.
-            boolean hasMore = this.orders.currentPage != this.orders.totalPages;
+            // Page 2 of 3 gives true; page 3 of 3 (or of 0 pages) gives false.
+            boolean hasMore = this.orders.currentPage < this.orders.totalPages;
             this.orders.loadMoreListViewContainer.loadMoreFinish(false,hasMore);
             List<OrderBean> lobs = infos.orders;
             if(!CollectionUtils.isEmpty(lobs)){
@@ -61,6 +71,6 @@ class LeftMenu_PayedOrders$1 implements NetUtils.OnMyRequest<OrderInfos> {
             }
             this.orders.setOrders(this.orders.orders);
             this.orders.footerView.setPage(this.orders.currentPage,this.orders.totalPages);
-        }
+        }else if(this.refresh){this.orders.ptrFrame.refreshComplete();}
     }
 }

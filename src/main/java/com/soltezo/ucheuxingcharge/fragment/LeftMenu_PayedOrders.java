@@ -25,6 +25,8 @@ public class LeftMenu_PayedOrders extends LeftMenu_BaseOrders{
      */
     @Override
     public void loadData(boolean isRefresh) {
+        // A failed request puts these back, so the counters stay in step with the rows shown.
+        int lastPage = currentPage, lastTotal = totalPages;
         if(isRefresh){
             currentPage = 0;
             totalPages = 1;
@@ -41,7 +43,7 @@ public class LeftMenu_PayedOrders extends LeftMenu_BaseOrders{
             data.put("usertoken",Utils.getUserToken());
             NetUtils utils = new NetUtils(mainUI,"Order.history",data, OrderInfos.class);
             utils.setTestServer(false);
-            utils.setCallback(new LeftMenu_PayedOrders$1(this, isRefresh));
+            utils.setCallback(new LeftMenu_PayedOrders$1(this, isRefresh, lastPage, lastTotal));
             utils.execute();
         }
     }

@@ -111,9 +111,11 @@ public class MessageEvents extends BaseViewPagerAndRefresh {
                         messageAdapter = new MessageAdapter(mainUI, data.getPhistory());
                         setAdapter(messageAdapter);
                     } else {
-                        if (page == 1)
+                        if (page == 1) {
                             messageAdapter.setMessages(data.getPhistory());
-                        else
+                            // Shows the list again after a failure hid it.
+                            setAdapter(messageAdapter);
+                        } else
                             messageAdapter.appendMessages(data.getPhistory());
                     }
                 } else {

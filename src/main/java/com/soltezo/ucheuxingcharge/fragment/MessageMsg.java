@@ -104,6 +104,8 @@ public class MessageMsg extends BaseViewPagerAndRefresh {
                     } else {
                         if (page == 1) {
                             adapter.setMessages(messageBean.getPhistory());
+                            // Shows the list again after a failure hid it.
+                            setAdapter(adapter);
                         } else {
                             adapter.appendMessages(messageBean.getPhistory());
                         }

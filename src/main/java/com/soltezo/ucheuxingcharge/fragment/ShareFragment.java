@@ -57,6 +57,7 @@ public class ShareFragment extends MyTitleBaseFragment<MainUI> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(1);
 
         // qrImage stays null when the fragment is destroyed before the delayed message runs.
         if (qrImage != null) {

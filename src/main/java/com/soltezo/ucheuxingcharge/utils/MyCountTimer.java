@@ -50,6 +50,8 @@ public class MyCountTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        // Ended (or cut short on an error): nothing to restore when the screen opens again.
+        CacheUtils.putLong(context, Constants.VERIFICATION_TIME_CURRENT, 0L);
         button.setEnabled(true);
         secondsText.setVisibility(View.GONE);
 

@@ -76,6 +76,12 @@ public class AddParkLotAFragmentTest extends AppTest {
             next(a);
             assertEquals(told[i], getTextOfLatestToast());
         }
+        fill(form, values[0], values[1], values[2], "99999999999");       // past an int
+        next(a);
+        assertEquals("请输入正确的停车厂车位总数!", getTextOfLatestToast());
+        fill(form, values[0], values[1], values[2], "12", "99999999999");
+        next(a);
+        assertEquals("请输入正确的停车场预留车位!", getTextOfLatestToast());
         fill(form, values);
         next(a);
         assertEquals("请选择停车场类型!", getTextOfLatestToast());
