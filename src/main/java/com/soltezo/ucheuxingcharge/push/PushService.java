@@ -102,6 +102,7 @@ public class PushService extends Service {
     @Override
     public void onDestroy() {
         unregisterReceiver(connectivityReceiver);
+        connectivityReceiver.handler.removeCallbacksAndMessages(null);
         disConnect();
         heartbeatExecutor.shutdownNow();
         super.onDestroy();

@@ -19,6 +19,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
     private PushService pushService;
     private boolean firstConnect = true;
+    /** Holds the pending reconnect; the service drops it when it is destroyed. */
+    public final Handler handler = new Handler();
 
     public ConnectivityReceiver(PushService pushService) {
         this.pushService = pushService;
@@ -48,7 +50,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                 }
 
                 // 3 s later, without holding up the main thread meanwhile.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         pushService.disConnect();
