@@ -129,11 +129,7 @@ public class LeftMenuCurrentBookOrderFragmentTest extends OrderScreenTest {
         for (int i = 0; i < 25; i++) book("京D" + (20100 + i), 1, false);
         LeftMenuCurrentBookOrderFragment screen = open(R.id.bookorders, LeftMenuCurrentBookOrderFragment.class);
         waitUntil(() -> screen.adapter.getCount() == 20);
-        serverDown();
-        scrollToEnd(screen.getView());
-        waitUntil(() -> toasts().contains("| 获取当前订单失败: "));
-        apiBack();                                   // the failed page is asked for again
-        scrollToEnd(screen.getView());
+        scrollToEndFailingOnce(screen.getView(), "| 获取当前订单失败: ");
         waitUntil(() -> screen.adapter.getCount() >= 25);
         Set<String> plates = new HashSet<>();
         for (int i = 0; i < screen.adapter.getCount(); i++) plates.add(screen.adapter.getOrder(i).plateno);

@@ -143,11 +143,7 @@ public class LeftMenuCurrentOrderFragmentTest extends OrderScreenTest {
         for (int i = 0; i < 25; i++) server.enter(Utils.getPlid(), "京D" + (17100 + i), "");
         LeftMenuCurrentOrderFragment screen = open(R.id.stoprecords, LeftMenuCurrentOrderFragment.class);
         waitUntil(() -> screen.adapter.getCount() == 20);
-        serverDown();
-        scrollToEnd(screen.getView());
-        waitUntil(() -> toasts().contains("| 获取当前订单失败: "));
-        apiBack();                                   // the failed page is asked for again
-        scrollToEnd(screen.getView());
+        scrollToEndFailingOnce(screen.getView(), "| 获取当前订单失败: ");
         waitUntil(() -> screen.adapter.getCount() >= 25);
         Set<String> plates = new HashSet<>();
         for (int i = 0; i < screen.adapter.getCount(); i++) plates.add(screen.adapter.getOrder(i).plateno);

@@ -61,11 +61,7 @@ public class LeftMenu_HistoryOrdersTest extends OrderScreenTest {
         for (int i = 0; i < 25; i++) server.pay(server.enter(Utils.getPlid(), "京D" + (22100 + i), ""), 5, 2);
         ViewPager pager = open();
         waitUntil(() -> pager.getChildCount() == 2 && rows(pager.getChildAt(0)).size() == 20);
-        serverDown();
-        scrollToEnd(pager.getChildAt(0));
-        waitUntil(() -> toasts().contains("|获取已经支付订单失败 "));
-        apiBack();                                   // the failed page is asked for again
-        scrollToEnd(pager.getChildAt(0));
+        scrollToEndFailingOnce(pager.getChildAt(0), "|获取已经支付订单失败 ");
         waitUntil(() -> rows(pager.getChildAt(0)).size() == 25);
     }
 

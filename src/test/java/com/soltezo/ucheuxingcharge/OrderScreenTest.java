@@ -97,6 +97,15 @@ abstract class OrderScreenTest extends AppTest {
         Utils.setPlid(String.valueOf(((Map<?, ?>) lot).get("id")));
     }
 
+    /** Reaches the end of the list while the API is down (the load fails with that toast), then again with it back. */
+    protected void scrollToEndFailingOnce(View screen, String toast) throws Exception {
+        serverDown();
+        scrollToEnd(screen);
+        waitUntil(() -> toasts().contains(toast));
+        apiBack();                                   // the failed page is asked for again
+        scrollToEnd(screen);
+    }
+
     /** Flings the list under the view to its last row, as a user reaching the end. */
     protected static void scrollToEnd(View screen) {
         ListView list = (ListView) screen.findViewById(R.id.lv_base);
