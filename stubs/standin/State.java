@@ -23,7 +23,7 @@ import java.util.UUID;
  *     success; status >= 10 shows "标记逃单". A confirmed booking is still 0..69, i.e. "待入场".</li>
  * <li>70 booked car ENTERED (owner action enter on a booking): BookOrderAdapter:191 enables "确认离场" only at 70.</li>
  * <li>80 booked car LEFT: Order.leaveparklot answers 80 (LeftMenuCurrentBookOrderFragment:303 checks data == 80).</li>
- * <li>98 ESCAPED (Order.escharge): LeftMenu_PayedOrders$1:58 drops 98 from the paid list, so 98 is a closed but
+ * <li>98 ESCAPED (Order.escharge): LeftMenu_PayedOrders.PageCallback:58 drops 98 from the paid list, so 98 is a closed but
  *     unpaid state; escaped orders are listed by Order.history otype 2.</li>
  * <li>99 PAID (owner action pay; allowed from 0, 10, 70, 80 and 98): listed by Order.history otype 1
  *     (like IncomeWithdrawBean's 99 = done).</li>

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.soltezo.ucheuxingcharge.view.CirclePageIndicator;
 
@@ -20,7 +21,7 @@ public class GuideActivity$$ViewInjector<T extends GuideActivity> implements But
     target.enterButton = (Button) finder.castView(view, R.id.btn_guide_enter, "field 'enterButton'");
     // The listener holds the target activity, so clicks call that instance.
     view.setOnClickListener(
-      new GuideActivity$$ViewInjector$1(this, target)
+      new ForwardingClickListener(this, target)
     );
   }
 
@@ -31,5 +32,21 @@ public class GuideActivity$$ViewInjector<T extends GuideActivity> implements But
     target.pager = null;
     target.indicator = null;
     target.enterButton = null;
+  }
+
+  static class ForwardingClickListener extends DebouncingOnClickListener {
+    final GuideActivity$$ViewInjector injector;
+    final GuideActivity activity;
+
+    ForwardingClickListener(GuideActivity$$ViewInjector injector, GuideActivity activity) {
+      this.injector = injector;
+      this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      // Clicks are forwarded to onClickEvent through the debouncing base listener.
+      activity.onClickEvent(view);
+    }
   }
 }

@@ -63,7 +63,7 @@ public class GuideActivity extends Activity {
         pager.setAdapter(new MyPagerAdapter());
         indicator.setViewPager(pager);
         // Set last. Scroll events reach the indicator through this listener.
-        pager.setOnPageChangeListener(new GuideActivity$1(this));
+        pager.setOnPageChangeListener(new PageChangeListener(this));
     }
 
     private void initGuideImages() {
@@ -114,5 +114,31 @@ public class GuideActivity extends Activity {
             // The removed view stays in guideImages and is added again when its page returns.
             container.removeView((View) object);
         }
+    }
+
+    static class PageChangeListener implements ViewPager.OnPageChangeListener {
+      final GuideActivity   activity;
+
+      PageChangeListener(GuideActivity   activity) {
+        super();
+        this.activity = activity;
+      }
+
+      @Override
+      public void onPageSelected(int position) {
+        // Position 2 is the last page when PAGE_COUNT is 3. INVISIBLE keeps the button's layout space
+        // on the other pages.
+        if (position == 2) activity.enterButton.setVisibility(View.VISIBLE); else activity.enterButton.setVisibility(View.INVISIBLE);
+      }
+
+      @Override
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // Forwarding scroll offsets keeps the indicator moving with the swipe.
+        activity.indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+      }
+
+      @Override
+      public void onPageScrollStateChanged(int state) {
+      }
     }
 }

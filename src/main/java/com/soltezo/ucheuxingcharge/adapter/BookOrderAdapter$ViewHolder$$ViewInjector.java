@@ -3,6 +3,7 @@ package com.soltezo.ucheuxingcharge.adapter;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.soltezo.ucheuxingcharge.R;
 
@@ -21,7 +22,7 @@ public class BookOrderAdapter$ViewHolder$$ViewInjector<T extends BookOrderAdapte
     target.mEnteranceBtn = finder.castView(view, R.id.enterance_btn, "field 'mEnteranceBtn'");
     // The listener keeps the holder rather than an order, so a click reaches whatever order that
     // holder last bound.
-    view.setOnClickListener(new BookOrderAdapter$ViewHolder$$ViewInjector$1(this, target));
+    view.setOnClickListener(new ForwardingClickListener(this, target));
     target.mDepartureBtn = finder.castView((View) finder.findRequiredView(source, R.id.departure_btn, "field 'mDepartureBtn'"), R.id.departure_btn, "field 'mDepartureBtn'");
     target.mCancleBtn = finder.castView((View) finder.findRequiredView(source, R.id.cancle_btn, "field 'mCancleBtn'"), R.id.cancle_btn, "field 'mCancleBtn'");
     target.goThereBtn = finder.castView((View) finder.findRequiredView(source, R.id.gothere_btn, "field 'goThereBtn'"), R.id.gothere_btn, "field 'goThereBtn'");
@@ -41,5 +42,23 @@ public class BookOrderAdapter$ViewHolder$$ViewInjector<T extends BookOrderAdapte
     target.mDepartureBtn = null;
     target.mCancleBtn = null;
     target.goThereBtn = null;
+  }
+
+  // 由 ButterKnife 生成。不要直接修改。
+  static class ForwardingClickListener extends DebouncingOnClickListener {
+    final BookOrderAdapter$ViewHolder$$ViewInjector injector;
+    final BookOrderAdapter.ViewHolder holder;
+    ForwardingClickListener(BookOrderAdapter$ViewHolder$$ViewInjector injector, BookOrderAdapter.ViewHolder holder) {
+      this.injector = injector;
+      this.holder = holder;
+    }
+
+    /**
+     * Each click that DebouncingOnClickListener passes on goes to the holder, which reads its
+     * current order at that moment.
+     */
+    @Override public void doClick(View view) {
+        holder.onEnteranceClick(view);
+    }
   }
 }

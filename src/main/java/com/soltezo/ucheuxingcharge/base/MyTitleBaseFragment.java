@@ -59,7 +59,7 @@ public abstract class MyTitleBaseFragment<T extends Activity> extends TitleBaseF
       setHeaderTitle((String) getArgument());
     }
 
-    rootView.setOnClickListener(new MyTitleBaseFragment$1(this));
+    rootView.setOnClickListener(new ConsumeClickListener(this));
 
     // Runs last, so subclasses see the inflated root, the injected fields and the title already
     // set.
@@ -80,4 +80,21 @@ public abstract class MyTitleBaseFragment<T extends Activity> extends TitleBaseF
   public abstract int getLayoutId();
 
   public abstract Serializable getArgument();
+
+  static class ConsumeClickListener implements View.OnClickListener {
+    final MyTitleBaseFragment fragment;
+
+    /**
+     * Any code added to onClick runs on every tap on the fragment's root view.
+     */
+    ConsumeClickListener(MyTitleBaseFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    // 消费点击事件，避免点击穿透到下层视图
+    @Override
+    public void onClick(View v) {
+
+    }
+  }
 }

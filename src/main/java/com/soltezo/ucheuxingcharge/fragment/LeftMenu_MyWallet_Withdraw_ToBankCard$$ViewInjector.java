@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.soltezo.ucheuxingcharge.R;
 
@@ -21,8 +22,8 @@ public class LeftMenu_MyWallet_Withdraw_ToBankCard$$ViewInjector<T extends LeftM
         target.mRealNameViwe = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.real_name, "field 'mRealNameViwe'"), R.id.real_name, "field 'mRealNameViwe'"));
         target.mWithdrawAmountView = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.withdraw_amount, "field 'mWithdrawAmountView'"), R.id.withdraw_amount, "field 'mWithdrawAmountView'"));
         target.mWithDrawTipView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.withdraw_tip, "field 'mWithDrawTipView'"), R.id.withdraw_tip, "field 'mWithDrawTipView'"));
-        ((View)finder.findRequiredView(source, R.id.confirm_withdraw, "method 'onClickEvent'")).setOnClickListener(new LeftMenu_MyWallet_Withdraw_ToBankCard$$ViewInjector$1(this, target));
-        ((View)finder.findRequiredView(source, R.id.select_bank, "method 'onClickEvent'")).setOnClickListener(new LeftMenu_MyWallet_Withdraw_ToBankCard$$ViewInjector$2(this, target));
+        ((View)finder.findRequiredView(source, R.id.confirm_withdraw, "method 'onClickEvent'")).setOnClickListener(new ForwardingClickListener(this, target));
+        ((View)finder.findRequiredView(source, R.id.select_bank, "method 'onClickEvent'")).setOnClickListener(new ForwardingClickListener(this, target));
     }
 
     /**
@@ -36,5 +37,26 @@ public class LeftMenu_MyWallet_Withdraw_ToBankCard$$ViewInjector<T extends LeftM
         target.mRealNameViwe = null;
         target.mWithdrawAmountView = null;
         target.mWithDrawTipView = null;
+    }
+
+    /**
+     * Bound to confirm_withdraw and select_bank and forwards to onClickEvent, which branches on the view id; the
+     * debouncing base class drops rapid repeat taps.
+     */
+    static class ForwardingClickListener extends DebouncingOnClickListener {
+      final LeftMenu_MyWallet_Withdraw_ToBankCard$$ViewInjector injector;
+      final LeftMenu_MyWallet_Withdraw_ToBankCard target;
+
+      ForwardingClickListener(LeftMenu_MyWallet_Withdraw_ToBankCard$$ViewInjector injector, LeftMenu_MyWallet_Withdraw_ToBankCard target)
+      {
+        this.injector = injector;
+        this.target = target;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+        this.target.onClickEvent(view);
+      }
     }
 }

@@ -1,13 +1,20 @@
 package com.soltezo.ucheuxingcharge.fragment;
 
 import com.soltezo.ucheuxingcharge.adapter.OrderAdapter;
+import com.soltezo.ucheuxingcharge.bean.OrderBean;
 import com.soltezo.ucheuxingcharge.bean.OrderInfos;
 import com.soltezo.ucheuxingcharge.type.OrderType;
 import com.soltezo.ucheuxingcharge.utils.NetUtils;
 import com.soltezo.ucheuxingcharge.utils.Utils;
+import com.soltezo.ucheuxinglibs.util.CollectionUtils;
 import com.soltezo.ucheuxinglibs.util.MyUtil;
+import com.soltezo.ucheuxinglibs.util.ToastUtils;
+
+import in.srain.cube.request.FailData;
 
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 public class LeftMenu_PayedOrders extends LeftMenu_BaseOrders{
@@ -43,8 +50,72 @@ public class LeftMenu_PayedOrders extends LeftMenu_BaseOrders{
             data.put("usertoken",Utils.getUserToken());
             NetUtils utils = new NetUtils(mainUI,"Order.history",data, OrderInfos.class);
             utils.setTestServer(false);
-            utils.setCallback(new LeftMenu_PayedOrders$1(this, isRefresh, lastPage, lastTotal));
+            utils.setCallback(new PageCallback(this, isRefresh, lastPage, lastTotal));
             utils.execute();
+        }
+    }
+
+    /**
+     * Reply handler for one Order.history page; refresh says whether the list is replaced or appended
+     * to, and a failure puts back the page counters from before the request.
+     */
+    static class PageCallback implements NetUtils.OnMyRequest<OrderInfos> {
+        final LeftMenu_PayedOrders orders;
+        final boolean refresh;
+        final int lastPage;
+        final int lastTotal;
+
+        PageCallback(final LeftMenu_PayedOrders orders, final boolean refresh, int lastPage, int lastTotal) {
+            this.orders = orders;
+            this.refresh = refresh;
+            this.lastPage = lastPage;
+            this.lastTotal = lastTotal;
+        }
+
+        @Override
+        public void onError(String s, int i, String s1) {
+            if(this.refresh){orders.ptrFrame.refreshComplete();}
+            this.orders.currentPage = lastPage;
+            this.orders.totalPages = lastTotal;
+            this.orders.loadMoreListViewContainer.loadMoreFinish(false, lastPage < lastTotal);
+            this.orders.footerView.setPage(this.orders.currentPage,this.orders.totalPages);
+            ToastUtils.show(this.orders.getActivity(),s1);
+        }
+
+        @Override
+        public void onFail(FailData failData) {
+            if(this.refresh){orders.ptrFrame.refreshComplete();}
+            this.orders.currentPage = lastPage;
+            this.orders.totalPages = lastTotal;
+            this.orders.loadMoreListViewContainer.loadMoreFinish(false, lastPage < lastTotal);
+            this.orders.footerView.setPage(this.orders.currentPage,this.orders.totalPages);
+            ToastUtils.show(this.orders.getActivity(), "获取已经支付订单失败 " + failData.getRawData());
+        }
+
+        @Override
+        public void onSuccess(OrderInfos infos) {
+            if(infos != null){
+                this.orders.totalPages = infos.pagenum;
+                // The old list is cleared only once a reply arrives, so it stays on screen while a
+                // refresh is in flight.
+                if(this.refresh){this.orders.ptrFrame.refreshComplete();this.orders.orders.clear();}
+                // Page 2 of 3 gives true; page 3 of 3 (or of 0 pages) gives false.
+                boolean hasMore = this.orders.currentPage < this.orders.totalPages;
+                this.orders.loadMoreListViewContainer.loadMoreFinish(false,hasMore);
+                List<OrderBean> lobs = infos.orders;
+                if(!CollectionUtils.isEmpty(lobs)){
+                    Iterator<OrderBean> iterator = lobs.iterator();
+                    // Orders with status 98 are dropped through the iterator, which allows removal
+                    // mid-loop without a ConcurrentModificationException.
+                    while (iterator.hasNext()){
+                        OrderBean ob = iterator.next();
+                        if(ob.status == 98){iterator.remove();}
+                    }
+                    this.orders.orders.addAll(lobs);
+                }
+                this.orders.setOrders(this.orders.orders);
+                this.orders.footerView.setPage(this.orders.currentPage,this.orders.totalPages);
+            }else if(this.refresh){this.orders.ptrFrame.refreshComplete();}
         }
     }
 }

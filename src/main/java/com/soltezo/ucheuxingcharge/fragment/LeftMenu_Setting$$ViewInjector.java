@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.soltezo.ucheuxingcharge.R;
 import com.soltezo.ucheuxingcharge.base.MyTitleBaseFragment$$ViewInjector;
@@ -17,15 +18,15 @@ public class LeftMenu_Setting$$ViewInjector<T extends LeftMenu_Setting> extends 
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         super.inject(finder, target, source);
-        // LeftMenu_Setting$1 draws the QR code into qrCode, so download_iv must exist in
+        // LeftMenu_Setting.QrCodeCallback draws the QR code into qrCode, so download_iv must exist in
         // leftmenu_settting.
         target.qrCode = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.download_iv, "field 'qrCode'"), R.id.download_iv, "field 'qrCode'"));
         target.mVersion = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.version, "field 'mVersion'"), R.id.version, "field 'mVersion'"));
-        ((View)finder.findRequiredView(source, R.id.FAQ, "method 'onClick'")).setOnClickListener(new LeftMenu_Setting$$ViewInjector$1(this, target));
-        ((View)finder.findRequiredView(source, R.id.user_aggrement, "method 'onClick'")).setOnClickListener(new LeftMenu_Setting$$ViewInjector$2(this, target));
-        ((View)finder.findRequiredView(source, R.id.about, "method 'onClick'")).setOnClickListener(new LeftMenu_Setting$$ViewInjector$3(this, target));
-        ((View)finder.findRequiredView(source, R.id.rating_me, "method 'onClick'")).setOnClickListener(new LeftMenu_Setting$$ViewInjector$4(this, target));
-        ((View)finder.findRequiredView(source, R.id.exit, "method 'onClick'")).setOnClickListener(new LeftMenu_Setting$$ViewInjector$5(this, target));
+        ((View)finder.findRequiredView(source, R.id.FAQ, "method 'onClick'")).setOnClickListener(new ForwardingClickListener(this, target));
+        ((View)finder.findRequiredView(source, R.id.user_aggrement, "method 'onClick'")).setOnClickListener(new ForwardingClickListener(this, target));
+        ((View)finder.findRequiredView(source, R.id.about, "method 'onClick'")).setOnClickListener(new ForwardingClickListener(this, target));
+        ((View)finder.findRequiredView(source, R.id.rating_me, "method 'onClick'")).setOnClickListener(new ForwardingClickListener(this, target));
+        ((View)finder.findRequiredView(source, R.id.exit, "method 'onClick'")).setOnClickListener(new ForwardingClickListener(this, target));
     }
 
     @Override
@@ -33,5 +34,23 @@ public class LeftMenu_Setting$$ViewInjector<T extends LeftMenu_Setting> extends 
         super.reset(setting);
         setting.qrCode = null;
         setting.mVersion = null;
+    }
+
+    /**
+     * Bound to each row (FAQ, agreement, about, rating, exit); forwards to onClick, whose switch picks the action by view id alone.
+     */
+    static class ForwardingClickListener extends DebouncingOnClickListener {
+        final LeftMenu_Setting$$ViewInjector injector;
+        final LeftMenu_Setting setting;
+
+        ForwardingClickListener(final LeftMenu_Setting$$ViewInjector injector, final LeftMenu_Setting setting) {
+            this.injector = injector;
+            this.setting = setting;
+        }
+
+        @Override
+        public void doClick(View view) {
+            setting.onClick(view);
+        }
     }
 }

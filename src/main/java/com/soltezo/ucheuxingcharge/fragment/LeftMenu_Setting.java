@@ -1,6 +1,7 @@
 package com.soltezo.ucheuxingcharge.fragment;
 
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,9 +14,13 @@ import com.soltezo.ucheuxingcharge.MainUI;
 import com.soltezo.ucheuxingcharge.R;
 import com.soltezo.ucheuxingcharge.base.MyTitleBaseFragment;
 import com.soltezo.ucheuxingcharge.bean.SettingBean;
+import com.soltezo.ucheuxingcharge.receiver.UcheUxingReceiver;
+import com.soltezo.ucheuxingcharge.utils.CreateQRImage;
+import com.soltezo.ucheuxingcharge.utils.Utils;
 import com.soltezo.ucheuxinglibs.bean.WebViewBean;
 import com.soltezo.ucheuxinglibs.util.CacheUtils;
 import com.soltezo.ucheuxinglibs.util.MyUtil;
+import com.soltezo.ucheuxinglibs.util.ToastUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -31,10 +36,10 @@ public class LeftMenu_Setting extends MyTitleBaseFragment<MainUI> {
     @InjectView(R.id.version)
     TextView mVersion;
     /**
-     * Draws the QR code through LeftMenu_Setting$1 when the delayed message from initViews
+     * Draws the QR code through QrCodeCallback when the delayed message from initViews
      * arrives.
      */
-    private Handler handler = new Handler(new LeftMenu_Setting$1(this));
+    private Handler handler = new Handler(new QrCodeCallback(this));
 
     Map<String, SettingBean.SettingEntry> settingEntries = new HashMap<>();
 
@@ -52,7 +57,7 @@ public class LeftMenu_Setting extends MyTitleBaseFragment<MainUI> {
     @Override
     public void initViews() {
         mVersion.setText(resources.getString(R.string.version_str, MyUtil.getVersionName(activity)));
-        // LeftMenu_Setting$1 ignores the message code, so any message posted to this handler
+        // QrCodeCallback ignores the message code, so any message posted to this handler
         // redraws the QR code; the 500 ms delay lets initViews return first.
         handler.sendEmptyMessageDelayed(1, 500);
     }
@@ -88,7 +93,7 @@ public class LeftMenu_Setting extends MyTitleBaseFragment<MainUI> {
                 break;
 
             // Asks for confirmation first; logging out and closing the activity happen only in
-            // LeftMenu_Setting$2.
+            // LogoutCallback.
             case R.id.exit://退出登录
                 new MaterialDialog.Builder(activity)
                         .a("提示")
@@ -97,8 +102,51 @@ public class LeftMenu_Setting extends MyTitleBaseFragment<MainUI> {
                         .r(R.color.positive_btn_color)
                         .e("取消")
                         .v(R.color.negative_btn_color)
-                        .a(new LeftMenu_Setting$2(this)).k();
+                        .a(new LogoutCallback(this)).k();
                 break;
+        }
+    }
+
+    /**
+     * Draws a QR code for the cached "downurl" into qrCode. Always returns true, marking every message
+     * handled.
+     */
+    static class QrCodeCallback implements Handler.Callback {
+        final LeftMenu_Setting setting;
+
+        QrCodeCallback(final LeftMenu_Setting setting) {
+            this.setting = setting;
+        }
+
+        @Override
+        public boolean handleMessage(Message message) {
+            String downUrl = CacheUtils.getString(this.setting.activity, "downurl", "");
+            CreateQRImage createQRImage = new CreateQRImage();
+            createQRImage.createQRCode(downUrl,this.setting.qrCode);
+            return true;
+        }
+    }
+
+    static class LogoutCallback extends MaterialDialog.ButtonCallback {
+        final LeftMenu_Setting setting;
+
+        LogoutCallback(final LeftMenu_Setting setting) {
+            this.setting = setting;
+        }
+
+        /**
+         * Logout steps: clears the stored user, broadcasts LOGOUT, resets plid, then finishes MainUI
+         * last so the earlier steps still have a live activity.
+         */
+        @Override
+        public void b(MaterialDialog dialog) {
+            super.b(dialog);
+            Utils.clearUser();
+            Utils.sendReceiverBroadcast(UcheUxingReceiver.ACTION_TYPE.LOGOUT);
+            Utils.setPlid("");
+            ToastUtils.show(this.setting.getActivity(), "已退出登录");
+            MyUtil.onLogout(setting.getActivity());
+            ((MainUI) setting.activity).finish();
         }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.soltezo.ucheuxingcharge.R;
 import com.soltezo.ucheuxingcharge.base.MyTitleBaseFragment$$ViewInjector;
@@ -23,7 +24,7 @@ public class ResetPasswordFragment$$ViewInjector<T extends ResetPasswordFragment
 		target.getVerification = ((View) finder.findRequiredView(source,
 				R.id.registration_get_verification,
 				"field 'getVerification' and method 'onClickEvent'"));
-		target.getVerification.setOnClickListener(new ResetPasswordFragment$$ViewInjector$1(this, target));
+		target.getVerification.setOnClickListener(new ForwardingClickListener(this, target));
 
         // castView checks the view type. A view that is not a ClearEditText fails here, and the
         // field name appears in the message.
@@ -48,7 +49,7 @@ public class ResetPasswordFragment$$ViewInjector<T extends ResetPasswordFragment
                         "field 'btn_ok' and method 'onClickEvent'"),
                 R.id.registration_btn, "field 'btn_ok'")));
 
-        target.btn_ok.setOnClickListener(new ResetPasswordFragment$$ViewInjector$2(this, target));
+        target.btn_ok.setOnClickListener(new ForwardingClickListener(this, target));
 
         target.tv_aggrement = ((TextView) finder.castView(
                 (View) finder.findRequiredView(source, R.id.registration_agreement,
@@ -60,10 +61,10 @@ public class ResetPasswordFragment$$ViewInjector<T extends ResetPasswordFragment
                         "field 'pwd_icon' and method 'onClickEvent'"),
                 R.id.pwd_icon, "field 'pwd_icon'"));
 
-        target.pwd_icon.setOnClickListener(new ResetPasswordFragment$$ViewInjector$3(this, target));
+        target.pwd_icon.setOnClickListener(new ForwardingClickListener(this, target));
 
         ((View) finder.findRequiredView(source, R.id.fragment_registration,
-                "method 'onClickEvent'")).setOnClickListener(new ResetPasswordFragment$$ViewInjector$4(this, target));
+                "method 'onClickEvent'")).setOnClickListener(new ForwardingClickListener(this, target));
     }
 
 	/**
@@ -80,5 +81,24 @@ public class ResetPasswordFragment$$ViewInjector<T extends ResetPasswordFragment
 		target.btn_ok = null;
 		target.tv_aggrement = null;
 		target.pwd_icon = null;
+	}
+
+	/**
+	 * Sends debounced clicks on getVerification, btn_ok, pwd_icon and the root view to onClickEvent, so rapid repeat taps are dropped.
+	 */
+	static class ForwardingClickListener extends DebouncingOnClickListener {
+	    final ResetPasswordFragment$$ViewInjector injector;
+
+	    final ResetPasswordFragment target;
+
+	    ForwardingClickListener(ResetPasswordFragment$$ViewInjector injector, ResetPasswordFragment target) {
+	        this.injector = injector;
+	        this.target = target;
+	    }
+
+	    @Override
+	    public void doClick(View view) {
+	        target.onClickEvent(view);
+	    }
 	}
 }

@@ -29,6 +29,9 @@ import com.soltezo.ucheuxinglibs.util.ToastUtils;
 import com.soltezo.ucheuxinglibs.view.ClearEditText;
 import com.umeng.analytics.MobclickAgent;
 
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -178,8 +181,8 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<LoginActivity> {
             map.put("pwd", pwd);
 
             NetUtils httpUtils = new NetUtils(activity, "user_reset_pwd", map);
-            // ResetPasswordFragment$1 handles the reply and returns to login on success.
-            httpUtils.setJsonCallback(new ResetPasswordFragment$1(this));
+            // ResetCallback handles the reply and returns to login on success.
+            httpUtils.setJsonCallback(new ResetCallback(this));
             httpUtils.execute();
         }
     }
@@ -206,7 +209,7 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<LoginActivity> {
 
             NetUtils httpUtils = new NetUtils(activity, "verify_code", map, CodeBean.class);
             // The timer is passed along so error statuses can stop it and free the button.
-            httpUtils.setCallback(new ResetPasswordFragment$2(this, countTimer));
+            httpUtils.setCallback(new VerifyCodeCallback(this, countTimer));
             httpUtils.execute();
         }
     }
@@ -233,6 +236,96 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<LoginActivity> {
         if (view != null) {
             InputMethodManager inputmanger = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Handles the user_reset_pwd reply. ret must be 200, and then data.code must be 0. Otherwise the
+     * server msg or a network toast is shown.
+     */
+    static class ResetCallback implements NetUtils.GetRequestJsonData {
+        final ResetPasswordFragment fragment;
+
+        ResetCallback(ResetPasswordFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRawJson(JsonData data) {
+
+        }
+
+        @Override
+        public void onDataJson(JsonData data) {
+            int ret = data.optInt("ret");
+
+            if (ret != 200) {
+                ToastUtils.show(fragment.activity, "网络链接失败");
+            } else {
+                JsonData data4 = data.optJson("data");
+
+                int code = data4.optInt("code");
+
+                if (code != 0) {
+                    String msg = data4.optString("msg");
+                    ToastUtils.show(fragment.activity, msg);
+                } else {
+                    ToastUtils.show(fragment.getContext(), "重置成功");
+                    // Only code 0 returns to the login screen. Any failure leaves the form filled in.
+                    fragment.activity.doReturnBack();
+                }
+            }
+        }
+    }
+
+    /**
+     * Callback for verify_code. It holds the timer started in sendVerificationCode so that errors can
+     * end it.
+     */
+    static class VerifyCodeCallback implements NetUtils.OnMyRequest<CodeBean> {
+        final ResetPasswordFragment fragment;
+
+        final MyCountTimer countTimer;
+
+        VerifyCodeCallback(ResetPasswordFragment fragment, MyCountTimer countTimer) {
+            this.fragment = fragment;
+            this.countTimer = countTimer;
+        }
+
+        @Override
+        public void onSuccess(CodeBean data) {
+            // A null result is ignored. Only non-null code info is saved.
+            if (data != null) {
+                MyUtil.handleCode(fragment.activity, data);
+            }
+        }
+
+        @Override
+        public void onError(String code, int status, String message) {
+            // For -103, -102 and -101, the countdown is cancelled and onFinish is called right away to
+            // end it at once. Any other status leaves the countdown running.
+            switch (status) {
+                case -103:
+                    ToastUtils.show(fragment.activity, message);
+                    countTimer.cancel();
+                    countTimer.onFinish();
+                    break;
+                case -102:
+                    ToastUtils.show(fragment.activity, "用户不存在");
+                    countTimer.cancel();
+                    countTimer.onFinish();
+                    break;
+                case -101:
+                    ToastUtils.show(fragment.activity, message);
+                    countTimer.cancel();
+                    countTimer.onFinish();
+                    break;
+            }
+        }
+
+        @Override
+        public void onFail(FailData data) {
+
         }
     }
 }

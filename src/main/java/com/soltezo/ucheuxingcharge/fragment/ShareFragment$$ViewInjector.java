@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.soltezo.ucheuxingcharge.R;
 import com.soltezo.ucheuxingcharge.base.MyTitleBaseFragment$$ViewInjector;
@@ -21,9 +22,9 @@ public class ShareFragment$$ViewInjector<T extends ShareFragment>
 				R.id.share_qr_image, "field 'qrCode'"), R.id.share_qr_image,
 				"field 'qrCode'"));
         ((View) finder.findRequiredView(source, R.id.share_wx, "method 'onClick'"))
-                .setOnClickListener(new ShareFragment$$ViewInjector$1(this, target));
+                .setOnClickListener(new ForwardingClickListener(this, target));
         ((View) finder.findRequiredView(source, R.id.share_wxf,
-                "method 'onClick'")).setOnClickListener(new ShareFragment$$ViewInjector$2(this, target));
+                "method 'onClick'")).setOnClickListener(new ForwardingClickListener(this, target));
     }
 
 	/**
@@ -33,5 +34,24 @@ public class ShareFragment$$ViewInjector<T extends ShareFragment>
 	public void reset(T target) {
 		super.reset(target);
 		target.qrCode = null;
+	}
+
+	/**
+	 * Sends debounced clicks on share_wx and share_wxf to onClick, so rapid repeat taps are dropped.
+	 */
+	static class ForwardingClickListener extends DebouncingOnClickListener {
+	    final ShareFragment$$ViewInjector injector;
+
+	    final ShareFragment target;
+
+	    ForwardingClickListener(ShareFragment$$ViewInjector injector, ShareFragment target) {
+	        this.injector = injector;
+	        this.target = target;
+	    }
+
+	    @Override
+	    public void doClick(View view) {
+	        target.onClick(view);
+	    }
 	}
 }

@@ -1,6 +1,7 @@
 package com.soltezo.ucheuxingcharge.fragment;
 
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -11,6 +12,7 @@ import com.soltezo.ucheuxingcharge.MainUI;
 import com.soltezo.ucheuxingcharge.R;
 import com.soltezo.ucheuxingcharge.base.MyTitleBaseFragment;
 import com.soltezo.ucheuxingcharge.utils.CreateQRImage;
+import com.soltezo.ucheuxinglibs.util.CacheUtils;
 import com.soltezo.ucheuxinglibs.util.MyUtil;
 import com.soltezo.ucheuxinglibs.util.ShareUtils;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -32,7 +34,7 @@ public class ShareFragment extends MyTitleBaseFragment<MainUI> {
     /**
      * QR drawing runs through this handler instead of directly in initViews.
      */
-    private Handler handler = new Handler(new ShareFragment$1(this));
+    private Handler handler = new Handler(new QrCodeCallback(this));
 
     @Override
     public int getLayoutId() {
@@ -50,7 +52,7 @@ public class ShareFragment extends MyTitleBaseFragment<MainUI> {
         // Toasts from the share library are turned off for this service.
         socialService.getConfig().closeToast();
 
-        // Message 1 runs after 100 ms. ShareFragment$1 then builds the QR image into qrCode.
+        // Message 1 runs after 100 ms. QrCodeCallback then builds the QR image into qrCode.
         handler.sendEmptyMessageDelayed(1, 100);
     }
 
@@ -77,6 +79,29 @@ public class ShareFragment extends MyTitleBaseFragment<MainUI> {
             case R.id.share_wxf:
                 ShareUtils.shareWeixinCircle(activity, socialService, "优车优行，为您解决就医停车难", "优车优行，为您解决就医停车难", MyUtil.getShareUrl(getContext()), -1);
                 break;
+        }
+    }
+
+    /**
+     * Runs the delayed QR build. The message is not inspected, so any message replaces qrImage.
+     * Returning true marks it handled.
+     */
+    static class QrCodeCallback implements Handler.Callback {
+        final ShareFragment fragment;
+
+        QrCodeCallback(ShareFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean handleMessage(Message msg) {
+            String url = CacheUtils.getString(fragment.activity, "downurl", "");
+            fragment.qrImage = new CreateQRImage();
+
+            if (url != null) {
+                fragment.qrImage.createQRCode(url, fragment.qrCode);
+            }
+            return true;
         }
     }
 }
