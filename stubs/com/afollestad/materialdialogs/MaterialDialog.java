@@ -61,7 +61,7 @@ public class MaterialDialog extends Dialog {
             positive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    builder.callback.b(MaterialDialog.this);
+                    builder.callback.onPositive(MaterialDialog.this);
                     dismiss();
                 }
             });
@@ -79,9 +79,9 @@ public class MaterialDialog extends Dialog {
         return button;
     }
 
-    /** Positive button hook (b); the dialog closes after it. The negative button only closes it. */
+    /** Positive button hook; the dialog closes after it. The negative button only closes it. */
     public static abstract class ButtonCallback {
-        public void b(MaterialDialog dialog) {
+        public void onPositive(MaterialDialog dialog) {
         }
     }
 
@@ -102,70 +102,70 @@ public class MaterialDialog extends Dialog {
         }
 
         /** Title. */
-        public Builder a(CharSequence title) {
+        public Builder title(CharSequence title) {
             this.title = title;
             return this;
         }
 
         /** Content text. */
-        public Builder b(CharSequence content) {
+        public Builder content(CharSequence content) {
             this.content = content;
             return this;
         }
 
         /** Positive button text. */
-        public Builder c(CharSequence text) {
+        public Builder positiveText(CharSequence text) {
             this.positiveText = text;
             return this;
         }
 
         /** Positive button text colour (colour resource id). */
-        public Builder r(int colorRes) {
+        public Builder positiveColorRes(int colorRes) {
             this.positiveColor = colorRes;
             return this;
         }
 
         /** Negative button text. */
-        public Builder e(CharSequence text) {
+        public Builder negativeText(CharSequence text) {
             this.negativeText = text;
             return this;
         }
 
         /** Negative button text colour (colour resource id). */
-        public Builder v(int colorRes) {
+        public Builder negativeColorRes(int colorRes) {
             this.negativeColor = colorRes;
             return this;
         }
 
         /** Custom view in place of the content text (callers pass false: not wrapped in a ScrollView). */
-        public Builder a(View view, boolean wrapInScrollView) {
+        public Builder customView(View view, boolean wrapInScrollView) {
             this.customView = view;
             return this;
         }
 
         /** Custom view inflated from a layout id (not wrapped). */
-        public Builder a(int layoutRes, boolean wrapInScrollView) {
-            return a(LayoutInflater.from(context).inflate(layoutRes, null), wrapInScrollView);
+        public Builder customView(int layoutRes, boolean wrapInScrollView) {
+            return customView(LayoutInflater.from(context).inflate(layoutRes, null), wrapInScrollView);
         }
 
-        public Builder a(ButtonCallback callback) {
+        public Builder callback(ButtonCallback callback) {
             this.callback = callback;
             return this;
         }
 
-        /** No-argument form NotifyManager calls before b(false); leaves the builder as it is. */
+        /** No-argument form NotifyManager calls before cancelable(false); leaves the builder as it is. */
         public Builder e() {
             return this;
         }
 
         /** Whether Back (and an outside tap) may cancel the dialog. */
-        public Builder b(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
         /** Builds and shows the dialog. */
-        public MaterialDialog k() {
+        public MaterialDialog show() {
             MaterialDialog dialog = new MaterialDialog(this);
             dialog.show();
             return dialog;

@@ -1,6 +1,6 @@
 // Stand-in for the SlidingMenu library (com.jeremyfeinstein.slidingmenu.lib), which no registry here serves.
 // Written from the app's callers: a row laid over the activity's content holding the menu view, a shadow and
-// a dimmed strip (the behind offset) that closes the menu when tapped; e() opens or closes it, f() tells if it shows.
+// a dimmed strip (the behind offset) that closes the menu when tapped; toggle() opens or closes it, isMenuShowing() tells if it shows.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 public class SlidingMenu extends LinearLayout {
 
     public interface OnOpenListener {
-        void a();
+        void onOpen();
     }
 
     public interface OnCloseListener {
-        void a();
+        void onClose();
     }
 
     private final View shadow;
@@ -37,7 +37,7 @@ public class SlidingMenu extends LinearLayout {
         strip.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                e();
+                toggle();
             }
         });
         addView(strip, new LayoutParams(0, LayoutParams.MATCH_PARENT));
@@ -72,7 +72,7 @@ public class SlidingMenu extends LinearLayout {
     }
 
     /** Attaches the menu over the activity's content, so Activity.findViewById sees the menu's views. */
-    public void a(Activity activity, int attachMode) {
+    public void attachToActivity(Activity activity, int attachMode) {
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         content.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -83,19 +83,19 @@ public class SlidingMenu extends LinearLayout {
     }
 
     /** Toggles: opens the menu when it is closed, closes it when it shows. */
-    public void e() {
+    public void toggle() {
         showing = !showing;
         setVisibility(showing ? VISIBLE : GONE);
         if (showing) {
             bringToFront();
-            openListener.a();
+            openListener.onOpen();
         } else {
-            closeListener.a();
+            closeListener.onClose();
         }
     }
 
     /** Whether the menu shows. */
-    public boolean f() {
+    public boolean isMenuShowing() {
         return showing;
     }
 

@@ -145,21 +145,21 @@ public class MainUI extends MintsBaseActivity {
                 break;
             case R.id.callme:
                 new MaterialDialog.Builder(this)
-                        .a(getString(R.string.phonenumber))
-                        .b("确定要拨打客服电话吗？")
-                        .c("确定")
-                        .r(R.color.positive_btn_color)
-                        .e("取消")
-                        .v(R.color.negative_btn_color)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title(getString(R.string.phonenumber))
+                        .content("确定要拨打客服电话吗？")
+                        .positiveText("确定")
+                        .positiveColorRes(R.color.positive_btn_color)
+                        .negativeText("取消")
+                        .negativeColorRes(R.color.negative_btn_color)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 // Dialing happens only from this button callback. Closing the
                                 // dialog any other way places no call.
                                 MyUtil.dial(MainUI.this.getActivityContext(), MainUI.this.getString(R.string.service_tel));
                             }
                         })
-                        .k();
+                        .show();
                 break;
             case R.id.share:
                 pushFragmentToBackStack(ShareFragment.class, null);
@@ -170,7 +170,7 @@ public class MainUI extends MintsBaseActivity {
         }
         // This runs after every click, including callme while its dialog is still showing, and
         // also for an id that matches no case.
-        slidingMenu.e();
+        slidingMenu.toggle();
     }
 
     public SlidingMenu getSlidingMenu() {
@@ -189,7 +189,7 @@ public class MainUI extends MintsBaseActivity {
         slidingMenu.setShadowDrawable(R.drawable.shadow_menu);
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         slidingMenu.setFadeDegree(0.35f);
-        slidingMenu.a(this, 1);
+        slidingMenu.attachToActivity(this, 1);
         // The menu layout is inflated without a parent. menuView is then the source the injected
         // fields are looked up in, so they refer to menu views, not the drawer content.
         menuView = LayoutInflater.from(this).inflate(R.layout.fragment_leftmenu_client, null);
@@ -264,10 +264,10 @@ public class MainUI extends MintsBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // When f() is true, Back only calls slidingMenu.e(). Default back handling runs only
+        // When isMenuShowing() is true, Back only calls slidingMenu.toggle(). Default back handling runs only
         // otherwise.
-        if (slidingMenu.f()) {
-            slidingMenu.e();
+        if (slidingMenu.isMenuShowing()) {
+            slidingMenu.toggle();
         } else {
             super.onBackPressed();
         }

@@ -42,7 +42,7 @@ public class LeftMenuMyWalletFragmentTest extends AppTest {
         call("Wallet.withdraw", "uid", u.uid, "usertoken", u.user_token, "type", "1", "amount", "2",
                 "uname", "张三", "account", "a@b.cn");
         final MainUI main = Robolectric.buildActivity(MainUI.class).setup().get();
-        main.getSlidingMenu().e();
+        main.getSlidingMenu().toggle();
         main.findViewById(R.id.mywallet).performClick();
         waitUntil(() -> texts(top(main)).contains("10.5元"));
         return main;

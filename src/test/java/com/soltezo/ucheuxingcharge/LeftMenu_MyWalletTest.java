@@ -40,7 +40,7 @@ public class LeftMenu_MyWalletTest extends AppTest {
     public void detailsShowEmptyListsAndLoadErrors() throws Exception {
         loggedInCollector();
         final MainUI main = Robolectric.buildActivity(MainUI.class).setup().get();
-        main.getSlidingMenu().e();
+        main.getSlidingMenu().toggle();
         main.findViewById(R.id.mywallet).performClick();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.payment_details).performClick();

@@ -67,9 +67,9 @@ public class MainUITest extends AppTest {
     /** Opens the menu by the Home title bar's menu icon and taps the row; the menu closes. */
     static void fromMenu(MainUI ui, int id) {
         top(ui, HomeFragment.class).getTitleHeaderBar().getLeftViewContainer().performClick();
-        assertTrue(ui.getSlidingMenu().f());
+        assertTrue(ui.getSlidingMenu().isMenuShowing());
         click(ui, id);
-        assertFalse(ui.getSlidingMenu().f());
+        assertFalse(ui.getSlidingMenu().isMenuShowing());
     }
 
     static void click(MainUI ui, int id) {
@@ -86,9 +86,9 @@ public class MainUITest extends AppTest {
         assertEquals("工号：" + user.uid, ((TextView) ui.findViewById(R.id.tv_frgmt_leftmenu_code)).getText().toString());
         View menuIcon = top(ui, HomeFragment.class).getTitleHeaderBar().getLeftViewContainer();
         menuIcon.performClick();
-        assertTrue(ui.getSlidingMenu().f());
+        assertTrue(ui.getSlidingMenu().isMenuShowing());
         menuIcon.performClick();
-        assertFalse(ui.getSlidingMenu().f());
+        assertFalse(ui.getSlidingMenu().isMenuShowing());
 
         fromMenu(ui, R.id.iv_frgmt_leftmeu_photo);
         String page = texts(top(ui, LeftMenuMeFregment.class).getView());

@@ -30,7 +30,7 @@ public class MessageFragmentTest extends AppTest {
 
     MainUI open() {
         main = Robolectric.buildActivity(MainUI.class).setup().get();
-        main.getSlidingMenu().e();
+        main.getSlidingMenu().toggle();
         main.findViewById(R.id.message_charge).performClick();
         ShadowLooper.idleMainLooper();
         return main;
@@ -51,7 +51,7 @@ public class MessageFragmentTest extends AppTest {
         app.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE"));
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, dot.getVisibility());
-        main.getSlidingMenu().e();
+        main.getSlidingMenu().toggle();
         main.findViewById(R.id.message_charge).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.INVISIBLE, dot.getVisibility());

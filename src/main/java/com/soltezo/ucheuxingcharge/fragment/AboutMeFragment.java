@@ -60,19 +60,19 @@ public class AboutMeFragment extends MyTitleBaseFragment<MainUI> {
                 // The number is dialled only from the confirm callback. The number dialled comes
                 // from R.string.service_tel.
                 new MaterialDialog.Builder(activity)
-                        .a(getString(R.string.phonenumber))
-                        .b("确定要拨打客服电话吗？")
-                        .c("确定")
-                        .r(R.color.positive_btn_color)
-                        .e("取消")
-                        .v(R.color.negative_btn_color)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title(getString(R.string.phonenumber))
+                        .content("确定要拨打客服电话吗？")
+                        .positiveText("确定")
+                        .positiveColorRes(R.color.positive_btn_color)
+                        .negativeText("取消")
+                        .negativeColorRes(R.color.negative_btn_color)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 MyUtil.dial(getContext(), getString(R.string.service_tel));
                             }
                         })
-                        .k();
+                        .show();
 
 
                 break;

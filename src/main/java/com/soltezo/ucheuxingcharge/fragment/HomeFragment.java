@@ -228,7 +228,7 @@ public class HomeFragment extends MyTitleBaseFragment<MainUI> {
         getTitleHeaderBar().setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                slidingMenu.e();
+                slidingMenu.toggle();
             }
         });
 
@@ -236,13 +236,13 @@ public class HomeFragment extends MyTitleBaseFragment<MainUI> {
         // once it closes.
         slidingMenu.setOnCloseListener(new SlidingMenu.OnCloseListener() {
             @Override
-            public void a() {
+            public void onClose() {
                 leftImageView.setImageResource(R.drawable.title_bar_menu);
             }
         });
         slidingMenu.setOnOpenListener(new SlidingMenu.OnOpenListener() {
             @Override
-            public void a() {
+            public void onOpen() {
                 leftImageView.setImageResource(R.drawable.title_bar_back);
             }
         });

@@ -264,15 +264,15 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
         final OrderBean order = event.order;
 
         new MaterialDialog.Builder(activity)
-                .a("提示")
-                .b("确定离场吗?")
-                .e("取消")
-                .v(R.color.negative_btn_color)
-                .c("确定")
-                .r(R.color.positive_btn_color)
-                .a(new MaterialDialog.ButtonCallback() {
+                .title("提示")
+                .content("确定离场吗?")
+                .negativeText("取消")
+                .negativeColorRes(R.color.negative_btn_color)
+                .positiveText("确定")
+                .positiveColorRes(R.color.positive_btn_color)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         Map<String, Object> params = new HashMap<String, Object>();
                         params.put("oid", order.oid);
                         params.put("uid", Utils.getUid());
@@ -325,7 +325,7 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
                         netUtils.execute();
                     }
                 })
-                .k();
+                .show();
 
     }
 

@@ -233,12 +233,12 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
                 View v1 = inflater.inflate(R.layout.order_notify_dialog_view, null);
 
                 new MaterialDialog.Builder(activity)
-                        .c("确认")
-                        .r(R.color.positive_btn_color)
-                        .a(new NotifyManager.NotifyDialogContentView(v1, bean, resources, PushManager.BusinessType.ORDER).rootView, false)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .positiveText("确认")
+                        .positiveColorRes(R.color.positive_btn_color)
+                        .customView(new NotifyManager.NotifyDialogContentView(v1, bean, resources, PushManager.BusinessType.ORDER).rootView, false)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 Map<String, Object> params = new HashMap<>();
 
                                 params.put("oid", bean.oid);
@@ -287,21 +287,21 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
                                 netUtils.execute();
                             }
                         })
-                        .k();
+                        .show();
 
                 // 标记逃单界面
             }else {
 
                 new MaterialDialog.Builder(activity)
-                        .a("提示")
-                        .b("确定要标记为逃单吗？")
-                        .c("同意")
-                        .r(R.color.positive_btn_color)
-                        .e("取消")
-                        .v(R.color.negative_btn_color)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title("提示")
+                        .content("确定要标记为逃单吗？")
+                        .positiveText("同意")
+                        .positiveColorRes(R.color.positive_btn_color)
+                        .negativeText("取消")
+                        .negativeColorRes(R.color.negative_btn_color)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 Map<String, Object> params = new HashMap<>();
 
                                 params.put("oid", bean.oid);
@@ -340,7 +340,7 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
                                 netUtils.execute();
                             }
                         })
-                        .k();
+                        .show();
             }
         }
     };

@@ -96,13 +96,13 @@ public class LeftMenu_Setting extends MyTitleBaseFragment<MainUI> {
             // LogoutCallback.
             case R.id.exit://退出登录
                 new MaterialDialog.Builder(activity)
-                        .a("提示")
-                        .b("确定要退出程序？")
-                        .c("确定")
-                        .r(R.color.positive_btn_color)
-                        .e("取消")
-                        .v(R.color.negative_btn_color)
-                        .a(new LogoutCallback(this)).k();
+                        .title("提示")
+                        .content("确定要退出程序？")
+                        .positiveText("确定")
+                        .positiveColorRes(R.color.positive_btn_color)
+                        .negativeText("取消")
+                        .negativeColorRes(R.color.negative_btn_color)
+                        .callback(new LogoutCallback(this)).show();
                 break;
         }
     }
@@ -139,8 +139,8 @@ public class LeftMenu_Setting extends MyTitleBaseFragment<MainUI> {
          * last so the earlier steps still have a live activity.
          */
         @Override
-        public void b(MaterialDialog dialog) {
-            super.b(dialog);
+        public void onPositive(MaterialDialog dialog) {
+            super.onPositive(dialog);
             Utils.clearUser();
             Utils.sendReceiverBroadcast(UcheUxingReceiver.ACTION_TYPE.LOGOUT);
             Utils.setPlid("");

@@ -53,12 +53,12 @@ public class NotifyManager {
                 View contentView = ((LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.order_notify_dialog_view, null);
-                MaterialDialog.Builder builder = new MaterialDialog.Builder(context).c(dialogTitle)
-                        .r(R.color.positive_btn_color)
-                        .a(new NotifyDialogContentView(contentView, order, resources, type).rootView, false)
-                        .a(new MaterialDialog.ButtonCallback() {
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(context).positiveText(dialogTitle)
+                        .positiveColorRes(R.color.positive_btn_color)
+                        .customView(new NotifyDialogContentView(contentView, order, resources, type).rootView, false)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 // Only ORDER and BOOKORDER send the confirmation to the server.
                                 // PAY and ENTER just close the dialog.
                                 switch (type) {
@@ -71,18 +71,18 @@ public class NotifyManager {
                             }
                         });
                 if (type == PushManager.BusinessType.ORDER){
-                    builder.e().b(false);
+                    builder.e().cancelable(false);
                 }
                 // The dialog does not close on an outside tap, so the user has to use the dialog's
                 // button.
-                builder.k().setCanceledOnTouchOutside(false);
+                builder.show().setCanceledOnTouchOutside(false);
                 if (alertUser)
                     alertUser(context);
                 break;
             case CODE:
                 // This dialog is built on MainUI.INSTANCE, not on the passed context, so that
                 // static must be set.
-                new MaterialDialog.Builder(MainUI.INSTANCE).a(R.layout.dialog_message_scanning, false).k();
+                new MaterialDialog.Builder(MainUI.INSTANCE).customView(R.layout.dialog_message_scanning, false).show();
                 if (alertUser)
                     alertUser(context);
                 break;
