@@ -23,7 +23,7 @@ public class IncomeWithdrawBean {
   public String getDate() {
     // time is not multiplied by 1000 as in OrderBean, so it must already be in the unit formatDate
     // takes.
-    return MyUtil.formatDate((long) time, "yyyy-MM-dd HH:mm");
+    return MyUtil.formatDate(time, "yyyy-MM-dd HH:mm");
   }
 
   /**

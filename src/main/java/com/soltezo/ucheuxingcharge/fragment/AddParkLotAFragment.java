@@ -1,5 +1,6 @@
 package com.soltezo.ucheuxingcharge.fragment;
 
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -216,7 +217,7 @@ public class AddParkLotAFragment extends MyTitleBaseFragment<LoginActivity> {
                     CacheUtils.putString(getContext(), "plid", retMsg.id + "");
                     Utils.setParklotAttached(true);
 
-                    ((LoginActivity) activity).pushFragmentToBackStack(AddParkLotBFragment.class, null);
+                    activity.pushFragmentToBackStack(AddParkLotBFragment.class, null);
 
                 }
             }
@@ -249,8 +250,8 @@ public class AddParkLotAFragment extends MyTitleBaseFragment<LoginActivity> {
         boolean back;
         // Returning true consumes the back press once LoginFragment has been pushed.
         if (isBackToLogin) {
-            activity.getSupportFragmentManager().popBackStackImmediate(null, 1);
-            ((LoginActivity) activity).pushFragmentToBackStack(LoginFragment.class, null);
+            activity.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            activity.pushFragmentToBackStack(LoginFragment.class, null);
             back = true;
         } else {
             back =  super.processBackPressed();

@@ -138,7 +138,7 @@ public class HomeFragment extends MyTitleBaseFragment<MainUI> {
         switch (view.getId()) {
             case R.id.developer:
                 if (CacheUtils.getBoolean(activity, "developer", false))
-                    ((MainUI) activity).pushFragmentToBackStack(DeveloperFragment.class, null);
+                    activity.pushFragmentToBackStack(DeveloperFragment.class, null);
                 else countDeveloperTap();
                 break;
 
@@ -217,7 +217,7 @@ public class HomeFragment extends MyTitleBaseFragment<MainUI> {
         mTitleHeaderBar.setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainUI) activity).pushFragmentToBackStack(LeftMenuCurrentBookOrderFragment.class, null);
+                activity.pushFragmentToBackStack(LeftMenuCurrentBookOrderFragment.class, null);
             }
         });
 
@@ -379,7 +379,7 @@ public class HomeFragment extends MyTitleBaseFragment<MainUI> {
             mTitleHeaderBar.setRightOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((MainUI) activity).pushFragmentToBackStack(LeftMenuCurrentBookOrderFragment.class, null);
+                    activity.pushFragmentToBackStack(LeftMenuCurrentBookOrderFragment.class, null);
                 }
             });
         }

@@ -58,13 +58,13 @@ public class LeftMenuMyWalletFragment extends MyTitleBaseFragment<MainUI> {
 
             case R.id.payment_details: // 支付明细
 
-                ((MainUI) activity).pushFragmentToBackStack(LeftMenu_MyWallet.class, null);
+                activity.pushFragmentToBackStack(LeftMenu_MyWallet.class, null);
                 break;
 
             case R.id.withdraw_btn: // 我要提现
                 // Only once a balance has been loaded.
                 if (wallet != null) {
-                    ((MainUI) activity).pushFragmentToBackStack(LeftMenu_MyWallet_Withdraw.class, wallet.remain);
+                    activity.pushFragmentToBackStack(LeftMenu_MyWallet_Withdraw.class, wallet.remain);
                 }
                 break;
 

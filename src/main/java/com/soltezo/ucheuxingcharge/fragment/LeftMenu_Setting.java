@@ -75,13 +75,13 @@ public class LeftMenu_Setting extends MyTitleBaseFragment<MainUI> {
                 // elsewhere; only the title is fixed here.
                 String questionUrl = CacheUtils.getString(activity, "question", "");
                 WebViewBean questionBean = new WebViewBean(WebViewBean.OPEN_WEB_TAG.OTHER, questionUrl, "常见问题");
-                ((MainUI) activity).pushFragmentToBackStack(WebViewFragment.class, questionBean);
+                activity.pushFragmentToBackStack(WebViewFragment.class, questionBean);
                 break;
 
             case R.id.user_aggrement://用户使用协议
                 String url = CacheUtils.getString(activity, "useagree", "");
                 WebViewBean webBean = new WebViewBean(WebViewBean.OPEN_WEB_TAG.OTHER, url, "各种协议");
-                ((MainUI) activity).pushFragmentToBackStack(WebViewFragment.class, webBean);
+                activity.pushFragmentToBackStack(WebViewFragment.class, webBean);
                 break;
 
             case R.id.rating_me://为我评分
@@ -89,7 +89,7 @@ public class LeftMenu_Setting extends MyTitleBaseFragment<MainUI> {
                 break;
 
             case R.id.about://关于我们
-                ((MainUI) activity).pushFragmentToBackStack(AboutMeFragment.class, null);
+                activity.pushFragmentToBackStack(AboutMeFragment.class, null);
                 break;
 
             // Asks for confirmation first; logging out and closing the activity happen only in
@@ -146,7 +146,7 @@ public class LeftMenu_Setting extends MyTitleBaseFragment<MainUI> {
             Utils.setPlid("");
             ToastUtils.show(this.setting.getActivity(), "已退出登录");
             MyUtil.onLogout(setting.getActivity());
-            ((MainUI) setting.activity).finish();
+            setting.activity.finish();
         }
     }
 }

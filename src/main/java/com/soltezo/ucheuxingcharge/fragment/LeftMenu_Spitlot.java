@@ -116,7 +116,7 @@ public class LeftMenu_Spitlot extends MyTitleBaseFragment<MainUI> {
         mParams.put("usertoken", CacheUtils.getString(activity, "usertoken", ""));
         NetUtils request = new NetUtils(getContext(), "Opinion.crtOpn", mParams);
         request.setTestServer(false);
-        request.setJsonCallback(new com.soltezo.ucheuxingcharge.utils.NetUtils.GetRequestJsonData() {
+        request.setJsonCallback(new NetUtils.GetRequestJsonData() {
 
             @Override
             public void onRawJson(JsonData argRawJsonObject) {
@@ -137,7 +137,7 @@ public class LeftMenu_Spitlot extends MyTitleBaseFragment<MainUI> {
                         } else {
                             //意见反馈成功
                             ToastUtils.show(getContext(), "感谢您的意见，我们会认真处理。");
-                            ((MainUI) activity).refreshMain();
+                            activity.refreshMain();
                         }
                     }
 

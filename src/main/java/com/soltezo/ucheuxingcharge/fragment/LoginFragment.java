@@ -86,13 +86,13 @@ public class LoginFragment extends MyTitleBaseFragment<LoginActivity> {
                 togglePasswordVisibility();
                 break;
             case R.id.login_forget_pwd:
-                ((LoginActivity) activity).pushFragmentToBackStack(ResetPasswordFragment.class, null);
+                activity.pushFragmentToBackStack(ResetPasswordFragment.class, null);
                 break;
             case R.id.login_btn_login:
                 login();
                 break;
             case R.id.login_btn_res:
-                ((LoginActivity) activity).pushFragmentToBackStack(RegistrationFragment.class, null);
+                activity.pushFragmentToBackStack(RegistrationFragment.class, null);
                 break;
         }
     }
@@ -164,9 +164,9 @@ public class LoginFragment extends MyTitleBaseFragment<LoginActivity> {
                         // does not return to login.
                         Intent intent = new Intent(getContext(), MainUI.class);
                         startActivity(intent);
-                        ((LoginActivity) activity).finish();
+                        activity.finish();
                     } else {
-                        ((LoginActivity) activity).pushFragmentToBackStack(AddParkLotAFragment.class, null);
+                        activity.pushFragmentToBackStack(AddParkLotAFragment.class, null);
                     }
                 }
             }

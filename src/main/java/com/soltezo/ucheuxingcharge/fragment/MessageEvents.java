@@ -1,7 +1,5 @@
 package com.soltezo.ucheuxingcharge.fragment;
 
-import android.widget.BaseAdapter;
-
 import com.soltezo.ucheuxingcharge.adapter.MessageAdapter;
 import com.soltezo.ucheuxingcharge.base.BaseViewPagerAndRefresh;
 import com.soltezo.ucheuxingcharge.utils.NetUtils;
@@ -89,7 +87,7 @@ public class MessageEvents extends BaseViewPagerAndRefresh {
         }
 
         if (messageRequest == null) {
-            messageRequest = new NetUtils(mainUI.getActivityContext(), "PushMsg.getPushHistory", requestParams, com.soltezo.ucheuxinglibs.bean.MessageBean.class);
+            messageRequest = new NetUtils(mainUI.getActivityContext(), "PushMsg.getPushHistory", requestParams, MessageBean.class);
             messageRequest.setCallback(requestListener);
             messageRequest.execute();
         }
@@ -97,10 +95,10 @@ public class MessageEvents extends BaseViewPagerAndRefresh {
 
     MessageAdapter messageAdapter;
 
-    NetUtils.OnMyRequest<com.soltezo.ucheuxinglibs.bean.MessageBean> requestListener = new NetUtils.OnMyRequest < com.soltezo.ucheuxinglibs.bean.MessageBean > () {
+    NetUtils.OnMyRequest<MessageBean> requestListener = new NetUtils.OnMyRequest<MessageBean>() {
 
         @Override
-        public void onSuccess(com.soltezo.ucheuxinglibs.bean.MessageBean data) {
+        public void onSuccess(MessageBean data) {
             if (data != null) {
                 // pageCount follows every response, including page 1.
                 pageCount = data.getPagenum();
@@ -120,7 +118,7 @@ public class MessageEvents extends BaseViewPagerAndRefresh {
                     }
                 } else {
                     // A missing history clears the list, just as onError and onFail do.
-                    setAdapter((BaseAdapter) null);
+                    setAdapter(null);
                 }
             }
             // This runs even for a null body, so the refresh indicator always stops.
@@ -130,13 +128,13 @@ public class MessageEvents extends BaseViewPagerAndRefresh {
         @Override
         public void onError(String arg0, int arg1, String arg2) {
             refreshFinished();
-            setAdapter((BaseAdapter) null);
+            setAdapter(null);
         }
 
         @Override
         public void onFail(FailData arg0) {
             refreshFinished();
-            setAdapter((BaseAdapter) null);
+            setAdapter(null);
         }
     };
 

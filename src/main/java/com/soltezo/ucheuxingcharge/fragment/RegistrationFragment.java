@@ -107,8 +107,8 @@ public class RegistrationFragment extends MyTitleBaseFragment<LoginActivity> {
         long current_time = System.currentTimeMillis();
         long pass_time = current_time - before_time;
         if (pass_time < MyUtil.getCountdownTime(activity)){
-            MyCountTimer time = new MyCountTimer(activity, MyUtil.getCountdownTime(activity) - pass_time, 1000, getVerification, rootView);
-            time.start();
+            MyCountTimer countTimer = new MyCountTimer(activity, MyUtil.getCountdownTime(activity) - pass_time, MyCountTimer.ONE_SECOND, getVerification, rootView);
+            countTimer.start();
         }
     }
 
@@ -156,7 +156,7 @@ public class RegistrationFragment extends MyTitleBaseFragment<LoginActivity> {
                 // never stored.
                 String url = CacheUtils.getString(activity, "register", "");
                 WebViewBean bean = new WebViewBean(WebViewBean.OPEN_WEB_TAG.OTHER, url, "注册协议");
-                ((LoginActivity) activity).pushFragmentToBackStack(WebViewFragment.class, bean);
+                activity.pushFragmentToBackStack(WebViewFragment.class, bean);
                 break;
             case R.id.registration_btn:
                 //注册
@@ -283,10 +283,10 @@ public class RegistrationFragment extends MyTitleBaseFragment<LoginActivity> {
                         Utils.setParklotAttached(true);
                         Intent intent = new Intent(getContext(), MainUI.class);
                         startActivity(intent);
-                        ((LoginActivity) activity).finish();
+                        activity.finish();
                     } else {
                         //未绑定车场
-                        ((LoginActivity) activity).pushFragmentToBackStack(AddParkLotAFragment.class, null);
+                        activity.pushFragmentToBackStack(AddParkLotAFragment.class, null);
                     }
                 }
             }
@@ -317,7 +317,7 @@ public class RegistrationFragment extends MyTitleBaseFragment<LoginActivity> {
         } else {
             // The countdown starts and its start time is saved before the request is sent, so the
             // button stays locked even if the request fails.
-            final MyCountTimer timer = new MyCountTimer(activity, MyUtil.getCountdownTime(activity), 1000, getVerification, rootView);
+            final MyCountTimer timer = new MyCountTimer(activity, MyUtil.getCountdownTime(activity), MyCountTimer.ONE_SECOND, getVerification, rootView);
             timer.start();
             CacheUtils.putLong(getContext(), "verification_time_current", System.currentTimeMillis());
             Map<String, Object> param = new HashMap<>();

@@ -104,7 +104,7 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<LoginActivity> {
 
             // Once the full period has passed, no timer is started.
             if (current < MyUtil.getCountdownTime(activity)) {
-                MyCountTimer countTimer = new MyCountTimer(activity, MyUtil.getCountdownTime(activity) - current, 1000, getVerification, rootView);
+                MyCountTimer countTimer = new MyCountTimer(activity, MyUtil.getCountdownTime(activity) - current, MyCountTimer.ONE_SECOND, getVerification, rootView);
                 countTimer.start();
             }
         }
@@ -198,7 +198,7 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<LoginActivity> {
         if (tel == null || tel.equals("")) {
             ToastUtils.show(getContext(), "请先输入手机号码");
         } else {
-            MyCountTimer countTimer = new MyCountTimer(activity, MyUtil.getCountdownTime(activity), 1000, getVerification, rootView);
+            MyCountTimer countTimer = new MyCountTimer(activity, MyUtil.getCountdownTime(activity), MyCountTimer.ONE_SECOND, getVerification, rootView);
             countTimer.start();
 
             CacheUtils.putLong(getContext(), "verification_time_current", System.currentTimeMillis());

@@ -204,9 +204,9 @@ public class NetUtils {
 			request.getRequestData().setRequestUrl(CacheUtils.getString(context, "api_url", "http://api.parking.example/App/?service=") + url);
 
 		request.getRequestData().usePost(true);
-		request.getRequestData().addPostData(signParam, (Object) sign);
-		request.getRequestData().addPostData(clientTypeParam, (Object) MyUtil.getClientType());
-		request.getRequestData().addPostData(versionParam, (Object) MyUtil.getVersionName(context));
+		request.getRequestData().addPostData(signParam, sign);
+		request.getRequestData().addPostData(clientTypeParam, MyUtil.getClientType());
+		request.getRequestData().addPostData(versionParam, MyUtil.getVersionName(context));
 		//设置网络请求超时
 		request.getRequestData().addHeader("http.connection.timeout", 5 * 1000);
 

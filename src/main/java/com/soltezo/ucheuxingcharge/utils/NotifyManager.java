@@ -196,7 +196,6 @@ public class NotifyManager {
             mOrderAmountView.setVisibility(full ? View.VISIBLE: View.GONE);
             mRealNameView.setText(bean.realname);
             mPlateNoView.setText( resources.getString(R.string.plate_no_str, bean.plateno) );
-            if (businessType==PushManager.BusinessType.BOOKORDER);
             mEnterTimeView.setText(resources.getString(R.string.enter_str, businessType == PushManager.BusinessType.BOOKORDER?bean.getBdateStr()+bean.betime+":00": bean.getEnterTime()));
             if (full) {
                 mLeaveTimeView.setText(resources.getString(R.string.leave_str, bean.getLeaveTime()));
