@@ -86,7 +86,7 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void onError(String msg, int statusCode, String errorMsg) {
+            public void onError(String key, int statusCode, String errorMsg) {
 
             }
 
@@ -115,7 +115,7 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void onError(String msg, int statusCode, String errorMsg) {
+            public void onError(String key, int statusCode, String errorMsg) {
 
             }
 

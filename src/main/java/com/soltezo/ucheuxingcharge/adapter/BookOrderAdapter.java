@@ -34,7 +34,7 @@ public class BookOrderAdapter extends BaseAdapter{
 	 * 订单列表标记，在ViewHolder中可能用到
 	 * （比如判断一个日期表示是“今天”还是“明天”，可以根据列表类型而有不同的含义）
 	 */
-	public String orderTag;
+	public String currentDate;
 
 	private Context context;
 	/**
@@ -104,9 +104,9 @@ public class BookOrderAdapter extends BaseAdapter{
 		ViewHolder holder ;
 		if(convertView == null){
 			convertView = View.inflate(context, R.layout.book_order_item, null);
-			// orderTag is read only when a row view is first inflated. Recycled holders keep the
+			// currentDate is read only when a row view is first inflated. Recycled holders keep the
 			// tag they were built with.
-			holder = new ViewHolder(convertView,context , orderTag);
+			holder = new ViewHolder(convertView,context , currentDate);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();
@@ -143,16 +143,16 @@ public class BookOrderAdapter extends BaseAdapter{
 		/**
 		 * 用于判断预约日期距离“今天”多少的标志
 		 */
-		private String dayTag;
+		private String currentDate;
 		
 		Context context;
 		/**
 		 * The button visibility is fixed once per inflated row and bind never changes it, so only
 		 * the entrance button ever shows.
 		 */
-		ViewHolder(View view , Context context , String dayTag){
+		ViewHolder(View view , Context context , String currentDate){
 			ButterKnife.inject(this, view);
-			this.dayTag = dayTag;
+			this.currentDate = currentDate;
 			this.context = context;
 
 			goThereBtn.setVisibility(View.GONE);//不显示出发
@@ -168,11 +168,11 @@ public class BookOrderAdapter extends BaseAdapter{
 			mParkName.setText(order.plname);
 			mBookTime.setText(order.getBookTime());
 			mWhichDate.setText(order.getWhichDay());
-			mWhichDay.setText(order.getWhichDayTAG(dayTag));
+			mWhichDay.setText(order.getWhichDayTAG(currentDate));
 			
 			String enteranceStr = "" ;
 			boolean enabled = false;//确认按钮是否可用
-			int whichDayLevel = order.getWhichDayLevel(dayTag);
+			int whichDayLevel = order.getWhichDayLevel(currentDate);
 			// A negative day level means the order has expired: it shows image level 3 and the
 			// button stays disabled. Otherwise level % 3 picks image 0 to 2; for example, level 4
 			// gives 1.

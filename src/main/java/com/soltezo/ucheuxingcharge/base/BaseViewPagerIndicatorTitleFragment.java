@@ -66,16 +66,16 @@ public abstract class BaseViewPagerIndicatorTitleFragment extends TitleBaseFragm
         indicator.setViewPager(viewPager);
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                viewPager.setCurrentItem(arg0);
+            public void onPageSelected(int position) {
+                viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -110,8 +110,8 @@ public abstract class BaseViewPagerIndicatorTitleFragment extends TitleBaseFragm
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return createPage(arg0);
+        public Fragment getItem(int position) {
+            return createPage(position);
         }
 
         @Override

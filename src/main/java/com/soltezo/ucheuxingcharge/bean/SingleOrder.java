@@ -82,8 +82,8 @@ public class SingleOrder implements Serializable {
 
   // 级别非负时取对应标签，否则返回年份
   public String getWhichDayTAG(String currentDate) {
-    int principle = getWhichDayLevel(currentDate);
+    int dayLevel = getWhichDayLevel(currentDate);
     // % 3 keeps the index in 0..2. A negative level falls back to the year of bdate.
-    return (principle >= 0) ? MyConstants.DAY_TAGS[principle % 3] : MyUtil.formatDate(Long.parseLong(this.bdate) * 1000, "yyyy");
+    return (dayLevel >= 0) ? MyConstants.DAY_TAGS[dayLevel % MyConstants.DAY_TAGS.length] : MyUtil.formatDate(Long.parseLong(this.bdate) * 1000, "yyyy");
   }
 }

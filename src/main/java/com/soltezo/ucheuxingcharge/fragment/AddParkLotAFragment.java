@@ -15,6 +15,7 @@ import butterknife.InjectView;
 import com.soltezo.ucheuxingcharge.LoginActivity;
 import com.soltezo.ucheuxingcharge.R;
 import com.soltezo.ucheuxingcharge.base.MyTitleBaseFragment;
+import com.soltezo.ucheuxingcharge.utils.Constants;
 import com.soltezo.ucheuxingcharge.utils.NetUtils;
 import com.soltezo.ucheuxingcharge.utils.Utils;
 import com.soltezo.ucheuxinglibs.util.CacheUtils;
@@ -194,7 +195,7 @@ public class AddParkLotAFragment extends MyTitleBaseFragment<LoginActivity> {
         // always 2.
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", Utils.getUid());
-        params.put("utype", 2);
+        params.put("utype", Constants.UTYPE);
         params.put("puname", puname);
         params.put("plname", plname);
         params.put("address", address);
@@ -223,8 +224,8 @@ public class AddParkLotAFragment extends MyTitleBaseFragment<LoginActivity> {
             }
 
             @Override
-            public void onError(String s, int i, String s1) {
-                ToastUtils.show(getContext(), " 添加车场失败：" + s1);
+            public void onError(String code, int num, String msg) {
+                ToastUtils.show(getContext(), " 添加车场失败：" + msg);
             }
 
 

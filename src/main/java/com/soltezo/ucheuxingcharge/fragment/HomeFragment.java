@@ -19,6 +19,7 @@ import com.soltezo.ucheuxingcharge.bean.IncomeBean;
 import com.soltezo.ucheuxingcharge.bean.IndexBean;
 import com.soltezo.ucheuxingcharge.bean.ParkLot;
 import com.soltezo.ucheuxingcharge.bean.QueryEmptyStallRetBean;
+import com.soltezo.ucheuxingcharge.utils.Constants;
 import com.soltezo.ucheuxingcharge.utils.CreateQRImage;
 import com.soltezo.ucheuxingcharge.utils.NetUtils;
 import com.soltezo.ucheuxingcharge.utils.UpdateVersionUtil;
@@ -270,7 +271,7 @@ public class HomeFragment extends MyTitleBaseFragment<MainUI> {
         LogUtils.log("*******************start****************************");
         Map<String, Object> maps = new HashMap<String, Object>();
         maps.put("uid", Utils.getUid());
-        maps.put("utype", 2);
+        maps.put("utype", Constants.UTYPE);
         maps.put("ct", MyUtil.getCurrentTime());
 
         NetUtils netUtils = new NetUtils(getContext(), "Main.index", maps, IndexBean.class);

@@ -13,6 +13,7 @@ import com.soltezo.ucheuxingcharge.base.MyTitleBaseFragment;
 import com.soltezo.ucheuxingcharge.bean.OrderBean;
 import com.soltezo.ucheuxingcharge.bean.OrderInfos;
 import com.soltezo.ucheuxingcharge.type.CurrentOrderType;
+import com.soltezo.ucheuxingcharge.utils.Constants;
 import com.soltezo.ucheuxingcharge.utils.NetUtils;
 import com.soltezo.ucheuxingcharge.utils.Utils;
 import com.soltezo.ucheuxinglibs.util.MyUtil;
@@ -144,7 +145,7 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
         netUtils.setTestServer(false);
         netUtils.setCallback(new NetUtils.OnMyRequest<OrderInfos>() {
             @Override
-            public void onError(String tag, int errorCode, String message) {
+            public void onError(String key, int errorCode, String message) {
                 // Only a failed refresh empties the list. A failed load-more keeps the pages
                 // already shown.
                 if (refresh) {
@@ -164,7 +165,7 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
                 // A null response changes nothing but ending a refresh.
                 if (data != null) {
                     totalPages = data.pagenum;
-                    adapter.orderTag = netUtils.getServerTime();
+                    adapter.currentDate = netUtils.getServerTime();
                     // The list is cleared only here, after a successful response, so old orders
                     // stay visible while a refresh is in flight.
                     if (refresh) {
@@ -222,11 +223,11 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
     /**
      * 设置没有数据的提示是否显示 以及可以刷新还是可以上拉加载
      *
-     * @param refresh
+     * @param hasData
      */
-    public void setNoDataVisible(boolean refresh) {
-        mNoDataLayout.setVisibility(refresh ? View.GONE : View.VISIBLE);
-        loadMoreListViewContainer.setVisibility(refresh ? View.VISIBLE : View.GONE);
+    public void setNoDataVisible(boolean hasData) {
+        mNoDataLayout.setVisibility(hasData ? View.GONE : View.VISIBLE);
+        loadMoreListViewContainer.setVisibility(hasData ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -277,7 +278,7 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
                         params.put("oid", order.oid);
                         params.put("uid", Utils.getUid());
                         // utype is always 2 for this request.
-                        params.put("utype", 2);
+                        params.put("utype", Constants.UTYPE);
                         params.put("usertoken", Utils.getUserToken());
 
                         NetUtils netUtils = new NetUtils(activity, "Order.leaveparklot", params);
@@ -333,14 +334,14 @@ public class LeftMenuCurrentBookOrderFragment extends MyTitleBaseFragment<MainUI
      * Passes the event's flag on to setNoDataVisible.
      */
     public void onEventMainThread(DataEvent event) {
-        setNoDataVisible(event.refresh);
+        setNoDataVisible(event.hasData);
     }
 
     public static class DataEvent {
-        boolean refresh;
+        boolean hasData;
 
-        public DataEvent(boolean refresh) {
-            this.refresh = refresh;
+        public DataEvent(boolean hasData) {
+            this.hasData = hasData;
         }
     }
 }

@@ -18,6 +18,7 @@ import com.soltezo.ucheuxingcharge.push.PushManager;
 import com.soltezo.ucheuxingcharge.type.CurrentOrderType;
 import com.soltezo.ucheuxingcharge.type.OrderDataNotifyEvent;
 import com.soltezo.ucheuxingcharge.type.OrderType;
+import com.soltezo.ucheuxingcharge.utils.Constants;
 import com.soltezo.ucheuxingcharge.utils.NetUtils;
 import com.soltezo.ucheuxingcharge.utils.NotifyManager;
 import com.soltezo.ucheuxingcharge.utils.Utils;
@@ -174,7 +175,7 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
                 }
 
                 @Override
-                public void onError(String jsonString, int errCode, String errMsg) {
+                public void onError(String key, int errCode, String errMsg) {
                     // After a failed refresh the list is emptied rather than left stale. A failed
                     // load-more keeps the rows already shown.
                     if (refresh) {
@@ -230,12 +231,12 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
 
                 // The inflated view becomes the dialog's custom content, filled from this order by
                 // NotifyDialogContentView.
-                View v1 = inflater.inflate(R.layout.order_notify_dialog_view, null);
+                View dialogView = inflater.inflate(R.layout.order_notify_dialog_view, null);
 
                 new MaterialDialog.Builder(activity)
                         .positiveText("确认")
                         .positiveColorRes(R.color.positive_btn_color)
-                        .customView(new NotifyManager.NotifyDialogContentView(v1, bean, resources, PushManager.BusinessType.ORDER).rootView, false)
+                        .customView(new NotifyManager.NotifyDialogContentView(dialogView, bean, resources, PushManager.BusinessType.ORDER).rootView, false)
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog dialog) {
@@ -243,7 +244,7 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
 
                                 params.put("oid", bean.oid);
                                 params.put("uid", Utils.getUid());
-                                params.put("utype", 2);
+                                params.put("utype", Constants.UTYPE);
                                 params.put("ct", MyUtil.getCurrentTime());
                                 params.put("usertoken", Utils.getUserToken());
 
@@ -268,8 +269,8 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
                                         if(jd.optInt("code")!=0){
                                             Toast.makeText(activity,jd.optString("msg"),Toast.LENGTH_SHORT).show();
                                         }else{
-                                            int re=jd.optInt("data");
-                                            if(re>=0){
+                                            int result=jd.optInt("data");
+                                            if(result>=0){
 
                                                 ToastUtils.show(activity, "更新订单状态成功");
 
@@ -277,7 +278,7 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
                                                 bean.status=10;
                                                 adapter.notifyDataSetChanged();
 
-                                            } else if (re== -444) {
+                                            } else if (result== -444) {
                                                 ToastUtils.show(activity, "更新订单状态失败 ");
                                             }
                                         }
@@ -309,7 +310,7 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
                                 // request, which sends the logged-in user's uid.
                                 params.put("uid", bean.puid);
                                 params.put("ct", MyUtil.getCurrentTime());
-                                params.put("utype", 2);
+                                params.put("utype", Constants.UTYPE);
                                 params.put("usertoken", Utils.getUserToken());
 
                                 NetUtils netUtils = new NetUtils(activity, "Order.escharge", params);
@@ -326,10 +327,10 @@ public class LeftMenuCurrentOrderFragment extends MyTitleBaseFragment<MainUI> {
                                             return;
                                         }
                                         JsonData jd=data.optJson("data");
-                                        int re=jd.optInt("data");
+                                        int result=jd.optInt("data");
                                         // Only -1 in the inner data counts as a successful mark.
                                         // The row is then removed from the adapter.
-                                        if (re== -1) {
+                                        if (result== -1) {
                                             ToastUtils.show(getContext(), "标记成功");
                                             adapter.removeOrder(bean);
                                         } else {

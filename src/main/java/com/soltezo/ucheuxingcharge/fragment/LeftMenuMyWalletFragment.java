@@ -112,7 +112,7 @@ public class LeftMenuMyWalletFragment extends MyTitleBaseFragment<MainUI> {
             }
 
             @Override
-            public void onError(String jsonString, int errCode, String errMsg) {
+            public void onError(String key, int errCode, String errMsg) {
                 ToastUtils.show(getContext(), " 更新钱包失败 ："+  errMsg);
             }
 

@@ -161,7 +161,7 @@ public abstract class LeftMenu_MyWallet_Base extends BaseFragment {
                 }
 
                 @Override
-                public void onError(String rawData, int retCode, String errorMsg) {
+                public void onError(String key, int retCode, String errorMsg) {
                     if (isPtr) {
                         ptrFrame.refreshComplete();
                     }

@@ -100,7 +100,7 @@ public class LeftMenu_MyWallet_Withdraw_ToBankCard extends BaseFragment {
 
             Map<String,Object> data = new HashMap<>();
             data.put("uid", Utils.getUid());
-            data.put("type", 2);
+            data.put("type", LeftMenu_MyWallet_Withdraw.TAB_BANK_CARD);
             data.put("ubid", bankId);
             data.put("amount", amount);
             data.put("uname", realName);
@@ -117,10 +117,10 @@ public class LeftMenu_MyWallet_Withdraw_ToBankCard extends BaseFragment {
      * positive "data" inside; any other case toasts the msg from the level that failed.
      */
     static class WithdrawCallback implements NetUtils.GetRequestJsonData {
-        final LeftMenu_MyWallet_Withdraw_ToBankCard card;
+        final LeftMenu_MyWallet_Withdraw_ToBankCard fragment;
 
-        WithdrawCallback(final LeftMenu_MyWallet_Withdraw_ToBankCard card) {
-            this.card = card;
+        WithdrawCallback(final LeftMenu_MyWallet_Withdraw_ToBankCard fragment) {
+            this.fragment = fragment;
         }
 
         @Override
@@ -129,12 +129,12 @@ public class LeftMenu_MyWallet_Withdraw_ToBankCard extends BaseFragment {
                 JsonData data = jsonData.optJson("data");
                 final int dataCode = data.optInt("code");
                 if(dataCode == 0 && data.optInt("data") > 0){
-                    ToastUtils.show(this.card.getActivity(),"体现申请已经提交");
+                    ToastUtils.show(this.fragment.getActivity(),"体现申请已经提交");
                 }else{
-                    ToastUtils.show(this.card.getActivity(),"体现失败"+data.optString("msg"));
+                    ToastUtils.show(this.fragment.getActivity(),"体现失败"+data.optString("msg"));
                 }
             }else{
-                ToastUtils.show(this.card.mainUI,"体现失败"+jsonData.optString("msg"));
+                ToastUtils.show(this.fragment.mainUI,"体现失败"+jsonData.optString("msg"));
             }
         }
 

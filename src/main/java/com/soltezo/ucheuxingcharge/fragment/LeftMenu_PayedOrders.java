@@ -60,62 +60,62 @@ public class LeftMenu_PayedOrders extends LeftMenu_BaseOrders{
      * to, and a failure puts back the page counters from before the request.
      */
     static class PageCallback implements NetUtils.OnMyRequest<OrderInfos> {
-        final LeftMenu_PayedOrders orders;
+        final LeftMenu_PayedOrders fragment;
         final boolean refresh;
         final int lastPage;
         final int lastTotal;
 
-        PageCallback(final LeftMenu_PayedOrders orders, final boolean refresh, int lastPage, int lastTotal) {
-            this.orders = orders;
+        PageCallback(final LeftMenu_PayedOrders fragment, final boolean refresh, int lastPage, int lastTotal) {
+            this.fragment = fragment;
             this.refresh = refresh;
             this.lastPage = lastPage;
             this.lastTotal = lastTotal;
         }
 
         @Override
-        public void onError(String s, int i, String s1) {
-            if(this.refresh){orders.ptrFrame.refreshComplete();}
-            this.orders.currentPage = lastPage;
-            this.orders.totalPages = lastTotal;
-            this.orders.loadMoreListViewContainer.loadMoreFinish(false, lastPage < lastTotal);
-            this.orders.footerView.setPage(this.orders.currentPage,this.orders.totalPages);
-            ToastUtils.show(this.orders.getActivity(),s1);
+        public void onError(String code, int num, String msg) {
+            if(this.refresh){fragment.ptrFrame.refreshComplete();}
+            this.fragment.currentPage = lastPage;
+            this.fragment.totalPages = lastTotal;
+            this.fragment.loadMoreListViewContainer.loadMoreFinish(false, lastPage < lastTotal);
+            this.fragment.footerView.setPage(this.fragment.currentPage,this.fragment.totalPages);
+            ToastUtils.show(this.fragment.getActivity(),msg);
         }
 
         @Override
         public void onFail(FailData failData) {
-            if(this.refresh){orders.ptrFrame.refreshComplete();}
-            this.orders.currentPage = lastPage;
-            this.orders.totalPages = lastTotal;
-            this.orders.loadMoreListViewContainer.loadMoreFinish(false, lastPage < lastTotal);
-            this.orders.footerView.setPage(this.orders.currentPage,this.orders.totalPages);
-            ToastUtils.show(this.orders.getActivity(), "获取已经支付订单失败 " + failData.getRawData());
+            if(this.refresh){fragment.ptrFrame.refreshComplete();}
+            this.fragment.currentPage = lastPage;
+            this.fragment.totalPages = lastTotal;
+            this.fragment.loadMoreListViewContainer.loadMoreFinish(false, lastPage < lastTotal);
+            this.fragment.footerView.setPage(this.fragment.currentPage,this.fragment.totalPages);
+            ToastUtils.show(this.fragment.getActivity(), "获取已经支付订单失败 " + failData.getRawData());
         }
 
         @Override
         public void onSuccess(OrderInfos infos) {
             if(infos != null){
-                this.orders.totalPages = infos.pagenum;
+                this.fragment.totalPages = infos.pagenum;
                 // The old list is cleared only once a reply arrives, so it stays on screen while a
                 // refresh is in flight.
-                if(this.refresh){this.orders.ptrFrame.refreshComplete();this.orders.orders.clear();}
+                if(this.refresh){this.fragment.ptrFrame.refreshComplete();this.fragment.orders.clear();}
                 // Page 2 of 3 gives true; page 3 of 3 (or of 0 pages) gives false.
-                boolean hasMore = this.orders.currentPage < this.orders.totalPages;
-                this.orders.loadMoreListViewContainer.loadMoreFinish(false,hasMore);
-                List<OrderBean> lobs = infos.orders;
-                if(!CollectionUtils.isEmpty(lobs)){
-                    Iterator<OrderBean> iterator = lobs.iterator();
+                boolean hasMore = this.fragment.currentPage < this.fragment.totalPages;
+                this.fragment.loadMoreListViewContainer.loadMoreFinish(false,hasMore);
+                List<OrderBean> pageOrders = infos.orders;
+                if(!CollectionUtils.isEmpty(pageOrders)){
+                    Iterator<OrderBean> iterator = pageOrders.iterator();
                     // Orders with status 98 are dropped through the iterator, which allows removal
                     // mid-loop without a ConcurrentModificationException.
                     while (iterator.hasNext()){
-                        OrderBean ob = iterator.next();
-                        if(ob.status == 98){iterator.remove();}
+                        OrderBean order = iterator.next();
+                        if(order.status == 98){iterator.remove();}
                     }
-                    this.orders.orders.addAll(lobs);
+                    this.fragment.orders.addAll(pageOrders);
                 }
-                this.orders.setOrders(this.orders.orders);
-                this.orders.footerView.setPage(this.orders.currentPage,this.orders.totalPages);
-            }else if(this.refresh){this.orders.ptrFrame.refreshComplete();}
+                this.fragment.setOrders(this.fragment.orders);
+                this.fragment.footerView.setPage(this.fragment.currentPage,this.fragment.totalPages);
+            }else if(this.refresh){this.fragment.ptrFrame.refreshComplete();}
         }
     }
 }

@@ -17,6 +17,7 @@ import com.soltezo.ucheuxingcharge.MainUI;
 import com.soltezo.ucheuxingcharge.R;
 import com.soltezo.ucheuxingcharge.base.MyTitleBaseFragment;
 import com.soltezo.ucheuxingcharge.bean.UserBean;
+import com.soltezo.ucheuxingcharge.utils.Constants;
 import com.soltezo.ucheuxingcharge.utils.NetUtils;
 import com.soltezo.ucheuxingcharge.utils.SharedPreferencesUtils;
 import com.soltezo.ucheuxingcharge.utils.Utils;
@@ -140,7 +141,7 @@ public class LoginFragment extends MyTitleBaseFragment<LoginActivity> {
         Map<String, Object> mParams = new HashMap<>();
         mParams.put("account", account);
         mParams.put("pwd", password);
-        mParams.put("utype", 2);
+        mParams.put("utype", Constants.UTYPE);
         NetUtils request = new NetUtils(activity, "User_login", mParams, UserBean.class);
         request.setTestServer(false);
         request.setCallback(new NetUtils.OnMyRequest<UserBean>() {
@@ -172,13 +173,13 @@ public class LoginFragment extends MyTitleBaseFragment<LoginActivity> {
             }
 
             @Override
-            public void onError(String arg0, int arg1, String arg2) {
-                ToastUtils.show(getContext(), "登录失败 ！" + arg2);
+            public void onError(String code, int num, String msg) {
+                ToastUtils.show(getContext(), "登录失败 ！" + msg);
             }
 
             @Override
-            public void onFail(FailData arg0) {
-                ToastUtils.show(getContext(), "登录失败    ！" + arg0.getRawData());
+            public void onFail(FailData failData) {
+                ToastUtils.show(getContext(), "登录失败    ！" + failData.getRawData());
             }
         });
         request.execute();

@@ -126,13 +126,13 @@ public class MessageEvents extends BaseViewPagerAndRefresh {
         }
 
         @Override
-        public void onError(String arg0, int arg1, String arg2) {
+        public void onError(String code, int num, String msg) {
             refreshFinished();
             setAdapter(null);
         }
 
         @Override
-        public void onFail(FailData arg0) {
+        public void onFail(FailData failData) {
             refreshFinished();
             setAdapter(null);
         }

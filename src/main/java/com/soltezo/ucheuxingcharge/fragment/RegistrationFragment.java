@@ -21,6 +21,7 @@ import com.soltezo.ucheuxingcharge.MainUI;
 import com.soltezo.ucheuxingcharge.R;
 import com.soltezo.ucheuxingcharge.base.MyTitleBaseFragment;
 import com.soltezo.ucheuxingcharge.bean.UserBean;
+import com.soltezo.ucheuxingcharge.utils.Constants;
 import com.soltezo.ucheuxingcharge.utils.MyCountTimer;
 import com.soltezo.ucheuxingcharge.utils.NetUtils;
 import com.soltezo.ucheuxingcharge.utils.SharedPreferencesUtils;
@@ -168,20 +169,20 @@ public class RegistrationFragment extends MyTitleBaseFragment<LoginActivity> {
         }
     }
 
-    //密码是否可见
-    boolean pwdVisible = true;
+    //密码是否隐藏
+    boolean pwdHidden = true;
 
     private void togglePwdVisible() {
         // The flag holds what the next tap does: true reveals the text and sets icon level 2,
         // false masks it again with level 1.
-        if (pwdVisible) {
+        if (pwdHidden) {
             newPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             pwd_icon.setImageLevel(2);
         } else {
             newPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
             pwd_icon.setImageLevel(1);
         }
-        pwdVisible = !pwdVisible;
+        pwdHidden = !pwdHidden;
         newPwd.postInvalidate();
         //光标始终在最后
         CharSequence text = newPwd.getText();
@@ -220,7 +221,7 @@ public class RegistrationFragment extends MyTitleBaseFragment<LoginActivity> {
             params.put("code", codeStr);
             params.put("pwd", newPwdStr);
             // The same utype is sent to login afterwards and must stay in step with it.
-            params.put("utype", 2);
+            params.put("utype", Constants.UTYPE);
             NetUtils netRegister = new NetUtils(activity, "user_register", params);
             netRegister.setTestServer(false);
             netRegister.setJsonCallback(new NetUtils.GetRequestJsonData() {
@@ -262,7 +263,7 @@ public class RegistrationFragment extends MyTitleBaseFragment<LoginActivity> {
         Map<String, Object> reqUser = new HashMap<>();
         reqUser.put("account", account);
         reqUser.put("pwd", pwd);
-        reqUser.put("utype", 2);
+        reqUser.put("utype", Constants.UTYPE);
         NetUtils net = new NetUtils(activity, "User_login", reqUser, UserBean.class);
         net.setTestServer(false);
         net.setCallback(new NetUtils.OnMyRequest<UserBean>() {
@@ -292,7 +293,7 @@ public class RegistrationFragment extends MyTitleBaseFragment<LoginActivity> {
             }
 
             @Override
-            public void onError(String url, int code, String msg) {
+            public void onError(String key, int code, String msg) {
                 ToastUtils.show(getContext(), "登录失败 ！" + msg);
             }
 
@@ -334,7 +335,7 @@ public class RegistrationFragment extends MyTitleBaseFragment<LoginActivity> {
                 }
 
                 @Override
-                public void onError(String url, int code, String msg) {
+                public void onError(String key, int code, String msg) {
                     // For these codes the countdown is cancelled and onFinish() called directly so
                     // the end-of-countdown handling runs at once; other codes leave it running.
                     switch (code) {

@@ -64,7 +64,7 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<LoginActivity> {
      * Flipped on each tap of pwd_icon. While true, the next tap shows the new password as plain
      * text.
      */
-    boolean passwordVisible = true;
+    boolean passwordHidden = true;
 
     @Override
     public int getLayoutId() {
@@ -134,7 +134,7 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<LoginActivity> {
      */
     private void togglePasswordVisibility() {
         int imageLevel;
-        if (passwordVisible) {
+        if (passwordHidden) {
             newPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             imageLevel = 2;
         } else {
@@ -142,7 +142,7 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<LoginActivity> {
             imageLevel = 1;
         }
         pwd_icon.setImageLevel(imageLevel);
-        passwordVisible = !passwordVisible;
+        passwordHidden = !passwordHidden;
 
         // Puts the cursor back at the end after the switch, so typing continues after the existing
         // text.
@@ -262,12 +262,12 @@ public class ResetPasswordFragment extends MyTitleBaseFragment<LoginActivity> {
             if (ret != 200) {
                 ToastUtils.show(fragment.activity, "网络链接失败");
             } else {
-                JsonData data4 = data.optJson("data");
+                JsonData result = data.optJson("data");
 
-                int code = data4.optInt("code");
+                int code = result.optInt("code");
 
                 if (code != 0) {
-                    String msg = data4.optString("msg");
+                    String msg = result.optString("msg");
                     ToastUtils.show(fragment.activity, msg);
                 } else {
                     ToastUtils.show(fragment.getContext(), "重置成功");

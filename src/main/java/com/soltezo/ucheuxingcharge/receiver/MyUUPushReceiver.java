@@ -29,7 +29,7 @@ public class MyUUPushReceiver extends UUPushBaseReceiver {
      */
     @Override
     public void onLoginResponse(Context context, LoginResponse rsp) {
-        if (null != rsp && (rsp.code == 0)) {
+        if (null != rsp && (rsp.code == BaseBean.CODE_OK)) {
             LogUtils.debug("Socket: 登录验证成功");
         } else {
             LogUtils.debug("Socket: 登录验证失败:" + (rsp == null ? "NULL" : rsp.msg));
@@ -39,7 +39,7 @@ public class MyUUPushReceiver extends UUPushBaseReceiver {
 
     @Override
     public void onInitConnect(Context context, InitConnect rsp) {
-        if (null != rsp && (rsp.code == 0)) {
+        if (null != rsp && (rsp.code == BaseBean.CODE_OK)) {
             LogUtils.debug("Socket: 服务端分配clientid成功");
         } else {
             LogUtils.debug("Socket: 服务端分配clientid失败" + (rsp == null ? "NULL" : rsp.msg));
@@ -48,7 +48,7 @@ public class MyUUPushReceiver extends UUPushBaseReceiver {
 
     @Override
     public void onCommonNotify(Context context, CommonNotify rsp) {
-        if (null != rsp && (rsp.code == 0 && rsp.status == BaseBean.PAY_OK)) {
+        if (null != rsp && (rsp.code == BaseBean.CODE_OK && rsp.status == BaseBean.PAY_OK)) {
             PushManager.BusinessType type = PushManager.BusinessType.valueOf(rsp.type.toUpperCase());
             String oid = rsp.oid;
             LogUtils.debug(" onCommonNotify , type ： " + type.toString() + " oid :  " + oid);

@@ -25,10 +25,10 @@ public class BaseItem extends RelativeLayout {
         initViews();
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.baseItem);
-        String titleText = typedArray.getString(1);
-        int resourceId = typedArray.getResourceId(0, -1);
-        int titleColor = typedArray.getColor(2, -1);
-        boolean redPointDisplay = typedArray.getBoolean(3, false);
+        String titleText = typedArray.getString(R.styleable.baseItem_bi_title);
+        int resourceId = typedArray.getResourceId(R.styleable.baseItem_bi_icon, -1);
+        int titleColor = typedArray.getColor(R.styleable.baseItem_bi_titleColor, -1);
+        boolean redPointDisplay = typedArray.getBoolean(R.styleable.baseItem_bi_unread, false);
         typedArray.recycle();
 
         title.setText(titleText);

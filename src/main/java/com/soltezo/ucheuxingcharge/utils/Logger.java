@@ -6,7 +6,7 @@ public class Logger {
 
     private String tag;
     public boolean enabled = true;
-    public int level = 2;
+    public int level = Log.VERBOSE;
     public static final String DEFAULT_TAG = "DEVLOG";
     private String prefix;
 

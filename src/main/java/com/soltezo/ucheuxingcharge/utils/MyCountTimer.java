@@ -59,7 +59,7 @@ public class MyCountTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        secondsText.setText("(" + millisUntilFinished / 1000 + "s)");
+        secondsText.setText("(" + millisUntilFinished / ONE_SECOND + "s)");
     }
 
 }

@@ -21,7 +21,7 @@ public class OrderManager {
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("oid", oid);
         param.put("uid", Utils.getUid());
-        param.put("utype", 2);
+        param.put("utype", Constants.UTYPE);
         param.put("ct", MyUtil.getCurrentTime());
         param.put("usertoken", Utils.getUserToken());
         NetUtils net = new NetUtils(context, "Order.parkuserconfirm", param);

@@ -63,7 +63,7 @@ public class UpdateVersionUtil {
             }
 
             @Override
-            public void onError(String s, int i, String s1) {
+            public void onError(String code, int num, String msg) {
 
             }
 

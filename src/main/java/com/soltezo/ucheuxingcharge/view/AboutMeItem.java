@@ -34,11 +34,11 @@ public class AboutMeItem extends LinearLayout{
         super(context, attrs);
         this.context = context;
         initView();
-        // Index 0 is read as name and 1 as content. getString gives null for an attribute left
+        // ami_name is read as name and ami_value as content. getString gives null for an attribute left
         // unset, which shows as empty text.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AboutMeItem);
-        name = ta.getString(0);
-        content = ta.getString(1);
+        name = ta.getString(R.styleable.AboutMeItem_ami_name);
+        content = ta.getString(R.styleable.AboutMeItem_ami_value);
         // Values are read before recycling, since the array must not be used afterwards.
         ta.recycle();
         setName(name);
