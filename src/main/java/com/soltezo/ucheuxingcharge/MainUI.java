@@ -21,7 +21,7 @@ import com.soltezo.ucheuxingcharge.bean.BankBean;
 import com.soltezo.ucheuxingcharge.fragment.HomeFragment;
 import com.soltezo.ucheuxingcharge.fragment.LeftMenuCurrentBookOrderFragment;
 import com.soltezo.ucheuxingcharge.fragment.LeftMenuCurrentOrderFragment;
-import com.soltezo.ucheuxingcharge.fragment.LeftMenuMeFregment;
+import com.soltezo.ucheuxingcharge.fragment.LeftMenuMeFragment;
 import com.soltezo.ucheuxingcharge.fragment.LeftMenuMyWalletFragment;
 import com.soltezo.ucheuxingcharge.fragment.LeftMenuParkingFragment;
 import com.soltezo.ucheuxingcharge.fragment.LeftMenu_HistoryOrders;
@@ -120,7 +120,7 @@ public class MainUI extends MintsBaseActivity {
     public void onClickEvent(View view) {
         switch (view.getId()) {
             case R.id.iv_frgmt_leftmeu_photo:
-                pushFragmentToBackStack(LeftMenuMeFregment.class, null);
+                pushFragmentToBackStack(LeftMenuMeFragment.class, null);
                 break;
             case R.id.bookorders:
                 pushFragmentToBackStack(LeftMenuCurrentBookOrderFragment.class, null);

@@ -17,7 +17,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import com.soltezo.ucheuxingcharge.bean.UserBean;
 import com.soltezo.ucheuxingcharge.fragment.HomeFragment;
-import com.soltezo.ucheuxingcharge.fragment.LeftMenuMeFregment;
+import com.soltezo.ucheuxingcharge.fragment.LeftMenuMeFragment;
 import com.soltezo.ucheuxingcharge.fragment.LeftMenu_Setting;
 
 import org.junit.Test;
@@ -91,7 +91,7 @@ public class MainUITest extends AppTest {
         assertFalse(ui.getSlidingMenu().isMenuShowing());
 
         fromMenu(ui, R.id.iv_frgmt_leftmeu_photo);
-        String page = texts(top(ui, LeftMenuMeFregment.class).getView());
+        String page = texts(top(ui, LeftMenuMeFragment.class).getView());
         assertTrue(page, page.contains("新用户|") && page.contains(user.mobile + "|") && page.contains(user.uid + "|"));
         click(ui, R.id.me_setting);
         top(ui, LeftMenu_Setting.class);

@@ -16,7 +16,7 @@ import java.io.Serializable;
  * 类的作用:我的 (opened from the avatar in the left menu). Shows the collector who is logged in,
  * the same user the menu header shows, and leads to the settings screen.
  */
-public class LeftMenuMeFregment extends MyTitleBaseFragment<MainUI> {
+public class LeftMenuMeFragment extends MyTitleBaseFragment<MainUI> {
 
     @Override
     public int getLayoutId() {
