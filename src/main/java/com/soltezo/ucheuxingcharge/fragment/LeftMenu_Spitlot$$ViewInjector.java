@@ -25,14 +25,14 @@ public class LeftMenu_Spitlot$$ViewInjector<T extends LeftMenu_Spitlot> extends 
         target.mContentView = finder.castView(view, R.id.et_leftmenu_spitlot_content, "field 'mContentView'");
         view = finder.findRequiredView(source, R.id.spitlot_radiogroup, "field 'radioGroup'");
         target.radioGroup = finder.castView(view, R.id.spitlot_radiogroup, "field 'radioGroup'");
-        view = finder.findRequiredView(source, R.id.spitlot_check1, "field 'c1'");
-        target.radioOption1 = finder.castView(view, R.id.spitlot_check1, "field 'c1'");
-        view = finder.findRequiredView(source, R.id.spitlot_check2, "field 'c2'");
-        target.radioOption2 = finder.castView(view, R.id.spitlot_check2, "field 'c2'");
-        view = finder.findRequiredView(source, R.id.spitlot_check3, "field 'c3'");
-        target.radioOption3 = finder.castView(view, R.id.spitlot_check3, "field 'c3'");
-        view = finder.findRequiredView(source, R.id.spitlot_check4, "field 'c4'");
-        target.radioOption4 = finder.castView(view, R.id.spitlot_check4, "field 'c4'");
+        view = finder.findRequiredView(source, R.id.spitlot_check1, "field 'radioOption1'");
+        target.radioOption1 = finder.castView(view, R.id.spitlot_check1, "field 'radioOption1'");
+        view = finder.findRequiredView(source, R.id.spitlot_check2, "field 'radioOption2'");
+        target.radioOption2 = finder.castView(view, R.id.spitlot_check2, "field 'radioOption2'");
+        view = finder.findRequiredView(source, R.id.spitlot_check3, "field 'radioOption3'");
+        target.radioOption3 = finder.castView(view, R.id.spitlot_check3, "field 'radioOption3'");
+        view = finder.findRequiredView(source, R.id.spitlot_check4, "field 'radioOption4'");
+        target.radioOption4 = finder.castView(view, R.id.spitlot_check4, "field 'radioOption4'");
         view = finder.findRequiredView(source, R.id.hf_leftmenu_spitlot_submmit, "method 'onClickEvent'");
         // The debouncing listener collapses rapid repeat taps into one call, so a double tap
         // submits once.
