@@ -1,24 +1,20 @@
 package com.soltezo.ucheuxingcharge;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.soltezo.ucheuxingcharge.view.CirclePageIndicator;
 
 public class GuideActivity$$ViewInjector<T extends GuideActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
-    target.pager = (ViewPager) finder.castView(view, R.id.pager, "field 'pager'");
+    target.pager = finder.castView(view, R.id.pager, "field 'pager'");
     view = finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
-    target.indicator = (CirclePageIndicator) finder.castView(view, R.id.indicator, "field 'indicator'");
+    target.indicator = finder.castView(view, R.id.indicator, "field 'indicator'");
     // The button field and the click handler share this one looked-up view.
     view = finder.findRequiredView(source, R.id.btn_guide_enter, "field 'enterButton' and method 'onClickEvent'");
-    target.enterButton = (Button) finder.castView(view, R.id.btn_guide_enter, "field 'enterButton'");
+    target.enterButton = finder.castView(view, R.id.btn_guide_enter, "field 'enterButton'");
     // The listener holds the target activity, so clicks call that instance.
     view.setOnClickListener(
       new ForwardingClickListener(this, target)

@@ -1,12 +1,9 @@
 package com.soltezo.ucheuxingcharge;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import in.srain.cube.image.CubeImageView;
 
 /**
  * Binds MainUI's three menu fields and the click listeners to views found under source. MainUI
@@ -19,77 +16,77 @@ public class MainUI$$ViewInjector<T extends MainUI> implements ButterKnife.Injec
     View view;
     // The photo view is both stored in leftMenuUserImage and given a listener, so avatar taps also
     // reach onClickEvent.
-    view = (View) finder.findRequiredView(source, R.id.iv_frgmt_leftmeu_photo, "field 'leftMenuUserImage' and method 'onClickEvent'");
-    target.leftMenuUserImage = (CubeImageView) finder.castView(view, R.id.iv_frgmt_leftmeu_photo, "field 'leftMenuUserImage'");
+    view = finder.findRequiredView(source, R.id.iv_frgmt_leftmeu_photo, "field 'leftMenuUserImage' and method 'onClickEvent'");
+    target.leftMenuUserImage = finder.castView(view, R.id.iv_frgmt_leftmeu_photo, "field 'leftMenuUserImage'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickEvent(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_frgmt_leftmenu_name, "field 'leftMenuUserName'");
-    target.leftMenuUserName = (TextView) finder.castView(view, R.id.tv_frgmt_leftmenu_name, "field 'leftMenuUserName'");
-    view = (View) finder.findRequiredView(source, R.id.tv_frgmt_leftmenu_code, "field 'leftMenuUserId'");
-    target.leftMenuUserId = (TextView) finder.castView(view, R.id.tv_frgmt_leftmenu_code, "field 'leftMenuUserId'");
+    view = finder.findRequiredView(source, R.id.tv_frgmt_leftmenu_name, "field 'leftMenuUserName'");
+    target.leftMenuUserName = finder.castView(view, R.id.tv_frgmt_leftmenu_name, "field 'leftMenuUserName'");
+    view = finder.findRequiredView(source, R.id.tv_frgmt_leftmenu_code, "field 'leftMenuUserId'");
+    target.leftMenuUserId = finder.castView(view, R.id.tv_frgmt_leftmenu_code, "field 'leftMenuUserId'");
     // The remaining ids only get listeners. onClickEvent switches on the view id, so every id
     // bound here needs a matching case there.
-    view = (View) finder.findRequiredView(source, R.id.stoprecords, "method 'onClickEvent'");
+    view = finder.findRequiredView(source, R.id.stoprecords, "method 'onClickEvent'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickEvent(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.mywallet, "method 'onClickEvent'");
+    view = finder.findRequiredView(source, R.id.mywallet, "method 'onClickEvent'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickEvent(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.bookorders, "method 'onClickEvent'");
+    view = finder.findRequiredView(source, R.id.bookorders, "method 'onClickEvent'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickEvent(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.history_park, "method 'onClickEvent'");
+    view = finder.findRequiredView(source, R.id.history_park, "method 'onClickEvent'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickEvent(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.park, "method 'onClickEvent'");
+    view = finder.findRequiredView(source, R.id.park, "method 'onClickEvent'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickEvent(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.share, "method 'onClickEvent'");
+    view = finder.findRequiredView(source, R.id.share, "method 'onClickEvent'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickEvent(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.spitlot, "method 'onClickEvent'");
+    view = finder.findRequiredView(source, R.id.spitlot, "method 'onClickEvent'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickEvent(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.callme, "method 'onClickEvent'");
+    view = finder.findRequiredView(source, R.id.callme, "method 'onClickEvent'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickEvent(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.message_charge, "method 'onClickEvent'");
+    view = finder.findRequiredView(source, R.id.message_charge, "method 'onClickEvent'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

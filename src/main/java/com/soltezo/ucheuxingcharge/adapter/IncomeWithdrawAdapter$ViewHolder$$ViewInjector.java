@@ -1,7 +1,5 @@
 package com.soltezo.ucheuxingcharge.adapter;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.soltezo.ucheuxingcharge.R;
@@ -13,10 +11,10 @@ public class IncomeWithdrawAdapter$ViewHolder$$ViewInjector<T extends IncomeWith
    * that is given a field description.
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.moneyType = finder.castView((View) finder.findRequiredView(source, R.id.money_derails_type, "field 'moneyType'"), R.id.money_derails_type, "field 'moneyType'");
-    target.moneyNumber = finder.castView((View) finder.findRequiredView(source, R.id.money_derails_money, "field 'moneyNumber'"), R.id.money_derails_money, "field 'moneyNumber'");
-    target.date = finder.castView((View) finder.findRequiredView(source, R.id.money_derails_time, "field 'date'"), R.id.money_derails_time, "field 'date'");
-    target.payState = finder.castView((View) finder.findRequiredView(source, R.id.money_derails_state, "field 'payState'"), R.id.money_derails_state, "field 'payState'");
+    target.moneyType = finder.castView(finder.findRequiredView(source, R.id.money_derails_type, "field 'moneyType'"), R.id.money_derails_type, "field 'moneyType'");
+    target.moneyNumber = finder.castView(finder.findRequiredView(source, R.id.money_derails_money, "field 'moneyNumber'"), R.id.money_derails_money, "field 'moneyNumber'");
+    target.date = finder.castView(finder.findRequiredView(source, R.id.money_derails_time, "field 'date'"), R.id.money_derails_time, "field 'date'");
+    target.payState = finder.castView(finder.findRequiredView(source, R.id.money_derails_state, "field 'payState'"), R.id.money_derails_state, "field 'payState'");
   }
   /**
    * This clears all four fields. getView would fail on a holder that has been reset.

@@ -1,7 +1,5 @@
 package com.soltezo.ucheuxingcharge.adapter;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.soltezo.ucheuxingcharge.R;
@@ -13,8 +11,8 @@ public class MessageAdapter$ViewHolder$$ViewInjector<T extends MessageAdapter.Vi
    * message rows.
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.tiem = finder.castView((View) finder.findRequiredView(source, R.id.message_item_tiem, "field 'tiem'"), R.id.message_item_tiem, "field 'tiem'");
-    target.msg = finder.castView((View) finder.findRequiredView(source, R.id.message_item_msg, "field 'msg'"), R.id.message_item_msg, "field 'msg'");
+    target.tiem = finder.castView(finder.findRequiredView(source, R.id.message_item_tiem, "field 'tiem'"), R.id.message_item_tiem, "field 'tiem'");
+    target.msg = finder.castView(finder.findRequiredView(source, R.id.message_item_msg, "field 'msg'"), R.id.message_item_msg, "field 'msg'");
   }
   @Override public void reset(T target) {
     target.tiem = null;

@@ -15,7 +15,7 @@ public class MyTitleBaseFragment$$ViewInjector<T extends MyTitleBaseFragment>
   // ClassCastException.
   @Override public void inject(final ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.castView((View) finder.findOptionalView(source, R.id.no_data, null), R.id.no_data, "field 'mNoDataLayout'");
+    view = finder.castView(finder.findOptionalView(source, R.id.no_data, null), R.id.no_data, "field 'mNoDataLayout'");
     target.mNoDataLayout = (FrameLayout) view;
   }
 

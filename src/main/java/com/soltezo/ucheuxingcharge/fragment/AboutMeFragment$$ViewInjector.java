@@ -1,7 +1,6 @@
 package com.soltezo.ucheuxingcharge.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,9 +18,9 @@ public class AboutMeFragment$$ViewInjector<T extends AboutMeFragment> extends My
         super.inject(finder, target, source);
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.version, "field 'mVersion'");
-        target.mVersion = (TextView) finder.castView(view, R.id.version, "field 'mVersion'");
-        view = (View) finder.findRequiredView(source, R.id.tel, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.version, "field 'mVersion'");
+        target.mVersion = finder.castView(view, R.id.version, "field 'mVersion'");
+        view = finder.findRequiredView(source, R.id.tel, "method 'onClick'");
         // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap
         // opens at most one dialog.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,14 +29,14 @@ public class AboutMeFragment$$ViewInjector<T extends AboutMeFragment> extends My
                 target.onContactClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.wechat, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.wechat, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onContactClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.website, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.website, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -1,8 +1,6 @@
 package com.soltezo.ucheuxingcharge.fragment;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
@@ -19,18 +17,18 @@ public class AddParkLotAFragment$$ViewInjector<T extends AddParkLotAFragment> ex
         super.inject(finder, target, source);
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.parklot_company, "field 'mCompany'");
-        target.mCompany = (EditText) finder.castView(view, R.id.parklot_company, "field 'mCompany'");
-        view = (View) finder.findRequiredView(source, R.id.parklot_name, "field 'mName'");
-        target.mName = (EditText) finder.castView(view, R.id.parklot_name, "field 'mName'");
-        view = (View) finder.findRequiredView(source, R.id.parklot_address, "field 'mAddress'");
-        target.mAddress = (EditText) finder.castView(view, R.id.parklot_address, "field 'mAddress'");
-        view = (View) finder.findRequiredView(source, R.id.total_num, "field 'mTotalNum'");
-        target.mTotalNum = (EditText) finder.castView(view, R.id.total_num, "field 'mTotalNum'");
-        view = (View) finder.findRequiredView(source, R.id.reserved_num, "field 'mReservedNum'");
-        target.mReservedNum = (EditText) finder.castView(view, R.id.reserved_num, "field 'mReservedNum'");
-        view = (View) finder.findRequiredView(source, R.id.rg_parklot_type, "field 'mRgType'");
-        target.mRgType = (RadioGroup) finder.castView(view, R.id.rg_parklot_type, "field 'mRgType'");
+        view = finder.findRequiredView(source, R.id.parklot_company, "field 'mCompany'");
+        target.mCompany = finder.castView(view, R.id.parklot_company, "field 'mCompany'");
+        view = finder.findRequiredView(source, R.id.parklot_name, "field 'mName'");
+        target.mName = finder.castView(view, R.id.parklot_name, "field 'mName'");
+        view = finder.findRequiredView(source, R.id.parklot_address, "field 'mAddress'");
+        target.mAddress = finder.castView(view, R.id.parklot_address, "field 'mAddress'");
+        view = finder.findRequiredView(source, R.id.total_num, "field 'mTotalNum'");
+        target.mTotalNum = finder.castView(view, R.id.total_num, "field 'mTotalNum'");
+        view = finder.findRequiredView(source, R.id.reserved_num, "field 'mReservedNum'");
+        target.mReservedNum = finder.castView(view, R.id.reserved_num, "field 'mReservedNum'");
+        view = finder.findRequiredView(source, R.id.rg_parklot_type, "field 'mRgType'");
+        target.mRgType = finder.castView(view, R.id.rg_parklot_type, "field 'mRgType'");
     }
 
     @Override

@@ -1,16 +1,12 @@
 package com.soltezo.ucheuxingcharge.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.soltezo.ucheuxingcharge.R;
 import com.soltezo.ucheuxingcharge.base.MyTitleBaseFragment$$ViewInjector;
-
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 /**
  * Binds HomeFragment's views and routes clicks from four ids to onClickEvent.
@@ -22,11 +18,11 @@ public class HomeFragment$$ViewInjector<T extends HomeFragment> extends MyTitleB
 
     View view;
     view = finder.findRequiredView(source, R.id.ptr_frame_layout, "field 'ptrFrame'");
-    target.ptrFrame = (PtrClassicFrameLayout) finder.castView(view, R.id.ptr_frame_layout, "field 'ptrFrame'");
+    target.ptrFrame = finder.castView(view, R.id.ptr_frame_layout, "field 'ptrFrame'");
     // The QR image gets both the field and a click route. onClickEvent has no case for its id, so
     // the click falls to default.
     view = finder.findRequiredView(source, R.id.qr_code_iamge, "field 'mQRImage' and method 'onClickEvent'");
-    target.mQRImage = (ImageView) finder.castView(view, R.id.qr_code_iamge, "field 'mQRImage'");
+    target.mQRImage = finder.castView(view, R.id.qr_code_iamge, "field 'mQRImage'");
     // Every click route goes through DebouncingOnClickListener, so back-to-back taps may not all
     // reach onClickEvent. This matters for the developer tap count.
     view.setOnClickListener(
@@ -38,21 +34,21 @@ public class HomeFragment$$ViewInjector<T extends HomeFragment> extends MyTitleB
         }
       });
     view = finder.findRequiredView(source, R.id.cashier_id, "field 'mCashierId'");
-    target.mCashierId = (TextView) finder.castView(view, R.id.cashier_id, "field 'mCashierId'");
+    target.mCashierId = finder.castView(view, R.id.cashier_id, "field 'mCashierId'");
     view = finder.findRequiredView(source, R.id.parklot_name, "field 'mParklotName'");
-    target.mParklotName = (TextView) finder.castView(view, R.id.parklot_name, "field 'mParklotName'");
+    target.mParklotName = finder.castView(view, R.id.parklot_name, "field 'mParklotName'");
     view = finder.findRequiredView(source, R.id.day_income, "field 'mDayIncome'");
-    target.mDayIncome = (TextView) finder.castView(view, R.id.day_income, "field 'mDayIncome'");
+    target.mDayIncome = finder.castView(view, R.id.day_income, "field 'mDayIncome'");
     view = finder.findRequiredView(source, R.id.week_income, "field 'mWeekIncome'");
-    target.mWeekIncome = (TextView) finder.castView(view, R.id.week_income, "field 'mWeekIncome'");
+    target.mWeekIncome = finder.castView(view, R.id.week_income, "field 'mWeekIncome'");
     view = finder.findRequiredView(source, R.id.month_income, "field 'mMonthIncome'");
-    target.mMonthIncome = (TextView) finder.castView(view, R.id.month_income, "field 'mMonthIncome'");
+    target.mMonthIncome = finder.castView(view, R.id.month_income, "field 'mMonthIncome'");
     view = finder.findRequiredView(source, R.id.available_stall, "field 'mEmptyStall'");
-    target.mEmptyStall = (TextView) finder.castView(view, R.id.available_stall, "field 'mEmptyStall'");
+    target.mEmptyStall = finder.castView(view, R.id.available_stall, "field 'mEmptyStall'");
     view = finder.findRequiredView(source, R.id.total_stall, "field 'mTotalStall'");
-    target.mTotalStall = (TextView) finder.castView(view, R.id.total_stall, "field 'mTotalStall'");
+    target.mTotalStall = finder.castView(view, R.id.total_stall, "field 'mTotalStall'");
     view = finder.findRequiredView(source, R.id.plid, "field 'mPlid'");
-    target.mPlid = (TextView) finder.castView(view, R.id.plid, "field 'mPlid'");
+    target.mPlid = finder.castView(view, R.id.plid, "field 'mPlid'");
     view = finder.findRequiredView(source, R.id.home_add_btn, "method 'onClickEvent'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {

@@ -1,8 +1,6 @@
 package com.soltezo.ucheuxingcharge.fragment;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,11 +15,11 @@ public class LeftMenu_MyWallet_Withdraw_ToBankCard$$ViewInjector<T extends LeftM
     {
         // The cast must match the widget type in the layout, or injection fails with a
         // ClassCastException.
-        target.mBankView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.bank_tv, "field 'mBankView'"), R.id.bank_tv, "field 'mBankView'"));
-        target.mAccountView = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.account, "field 'mAccountView'"), R.id.account, "field 'mAccountView'"));
-        target.mRealNameViwe = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.real_name, "field 'mRealNameViwe'"), R.id.real_name, "field 'mRealNameViwe'"));
-        target.mWithdrawAmountView = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.withdraw_amount, "field 'mWithdrawAmountView'"), R.id.withdraw_amount, "field 'mWithdrawAmountView'"));
-        target.mWithDrawTipView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.withdraw_tip, "field 'mWithDrawTipView'"), R.id.withdraw_tip, "field 'mWithDrawTipView'"));
+        target.mBankView = finder.castView(finder.findRequiredView(source, R.id.bank_tv, "field 'mBankView'"), R.id.bank_tv, "field 'mBankView'");
+        target.mAccountView = finder.castView(finder.findRequiredView(source, R.id.account, "field 'mAccountView'"), R.id.account, "field 'mAccountView'");
+        target.mRealNameViwe = finder.castView(finder.findRequiredView(source, R.id.real_name, "field 'mRealNameViwe'"), R.id.real_name, "field 'mRealNameViwe'");
+        target.mWithdrawAmountView = finder.castView(finder.findRequiredView(source, R.id.withdraw_amount, "field 'mWithdrawAmountView'"), R.id.withdraw_amount, "field 'mWithdrawAmountView'");
+        target.mWithDrawTipView = finder.castView(finder.findRequiredView(source, R.id.withdraw_tip, "field 'mWithDrawTipView'"), R.id.withdraw_tip, "field 'mWithDrawTipView'");
         ((View)finder.findRequiredView(source, R.id.confirm_withdraw, "method 'onClickEvent'")).setOnClickListener(new ForwardingClickListener(this, target));
         ((View)finder.findRequiredView(source, R.id.select_bank, "method 'onClickEvent'")).setOnClickListener(new ForwardingClickListener(this, target));
     }

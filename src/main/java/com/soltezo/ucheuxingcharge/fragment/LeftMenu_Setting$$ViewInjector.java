@@ -1,8 +1,6 @@
 package com.soltezo.ucheuxingcharge.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,8 +18,8 @@ public class LeftMenu_Setting$$ViewInjector<T extends LeftMenu_Setting> extends 
         super.inject(finder, target, source);
         // LeftMenu_Setting.QrCodeCallback draws the QR code into qrCode, so download_iv must exist in
         // leftmenu_settting.
-        target.qrCode = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.download_iv, "field 'qrCode'"), R.id.download_iv, "field 'qrCode'"));
-        target.mVersion = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.version, "field 'mVersion'"), R.id.version, "field 'mVersion'"));
+        target.qrCode = finder.castView(finder.findRequiredView(source, R.id.download_iv, "field 'qrCode'"), R.id.download_iv, "field 'qrCode'");
+        target.mVersion = finder.castView(finder.findRequiredView(source, R.id.version, "field 'mVersion'"), R.id.version, "field 'mVersion'");
         ((View)finder.findRequiredView(source, R.id.FAQ, "method 'onClick'")).setOnClickListener(new ForwardingClickListener(this, target));
         ((View)finder.findRequiredView(source, R.id.user_aggrement, "method 'onClick'")).setOnClickListener(new ForwardingClickListener(this, target));
         ((View)finder.findRequiredView(source, R.id.about, "method 'onClick'")).setOnClickListener(new ForwardingClickListener(this, target));

@@ -1,6 +1,5 @@
 package com.soltezo.ucheuxingcharge.fragment;
 
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -19,24 +18,24 @@ public class ParklotPriceDetailsFragment$$ViewInjector<T extends ParklotPriceDet
         super.inject(finder, target, source);
         // findRequiredView throws when the id is missing, and castView throws when the view is not
         // a TextView. The quoted field name appears in that message.
-        target.mDayFirstPriceView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.day_first_price,
+        target.mDayFirstPriceView = finder.castView(finder.findRequiredView(source, R.id.day_first_price,
                 "field 'mDayFirstPriceView'"), R.id.day_first_price, "field 'mDayFirstPriceView'");
-        target.mDaySecondPriceView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.day_second_price,
+        target.mDaySecondPriceView = finder.castView(finder.findRequiredView(source, R.id.day_second_price,
                 "field 'mDaySecondPriceView'"), R.id.day_second_price, "field 'mDaySecondPriceView'");
-        target.mDayChargeUnitView = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.day_charge_unit, "field 'mDayChargeUnitView'"), R.id.day_charge_unit,
+        target.mDayChargeUnitView = finder.castView(
+                finder.findRequiredView(source, R.id.day_charge_unit, "field 'mDayChargeUnitView'"), R.id.day_charge_unit,
                 "field 'mDayChargeUnitView'");
-        target.mNightFirstPriceView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.night_first_price,
+        target.mNightFirstPriceView = finder.castView(finder.findRequiredView(source, R.id.night_first_price,
                 "field 'mNightFirstPriceView'"), R.id.night_first_price, "field 'mNightFirstPriceView'");
-        target.mNightSecondPriceView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.night_second_price,
+        target.mNightSecondPriceView = finder.castView(finder.findRequiredView(source, R.id.night_second_price,
                 "field 'mNightSecondPriceView'"), R.id.night_second_price, "field 'mNightSecondPriceView'");
-        target.mNightChargeUnitView = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.night_charge_unit, "field 'mNightChargeUnitView'"), R.id.night_charge_unit,
+        target.mNightChargeUnitView = finder.castView(
+                finder.findRequiredView(source, R.id.night_charge_unit, "field 'mNightChargeUnitView'"), R.id.night_charge_unit,
                 "field 'mNightChargeUnitView'");
-        target.mDayTimeRangeVie = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.day_time, "field 'mDayTimeRangeVie'"),
+        target.mDayTimeRangeVie = finder.castView(finder.findRequiredView(source, R.id.day_time, "field 'mDayTimeRangeVie'"),
                 R.id.day_time, "field 'mDayTimeRangeVie'");
-        target.mNightTimeRangeView = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.night_time, "field 'mNightTimeRangeView'"), R.id.night_time,
+        target.mNightTimeRangeView = finder.castView(
+                finder.findRequiredView(source, R.id.night_time, "field 'mNightTimeRangeView'"), R.id.night_time,
                 "field 'mNightTimeRangeView'");
     }
 

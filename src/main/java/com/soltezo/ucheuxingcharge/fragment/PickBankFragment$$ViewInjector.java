@@ -2,7 +2,6 @@ package com.soltezo.ucheuxingcharge.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -16,8 +15,8 @@ public class PickBankFragment$$ViewInjector<T extends PickBankFragment> extends 
         View view;
         // One lookup serves both the list field and its item-click binding. It throws if
         // R.id.lv_base is absent.
-        view = (View) finder.findRequiredView(source, R.id.lv_base, "field 'mListview' and method 'onItemClickEvent'");
-        target.mListview = (ListView) finder.castView(view, R.id.lv_base, "field 'mListview'");
+        view = finder.findRequiredView(source, R.id.lv_base, "field 'mListview' and method 'onItemClickEvent'");
+        target.mListview = finder.castView(view, R.id.lv_base, "field 'mListview'");
         ((AdapterView) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {

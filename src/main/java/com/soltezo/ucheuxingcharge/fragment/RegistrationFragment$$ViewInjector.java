@@ -1,16 +1,12 @@
 package com.soltezo.ucheuxingcharge.fragment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.soltezo.ucheuxingcharge.R;
 import com.soltezo.ucheuxingcharge.base.MyTitleBaseFragment$$ViewInjector;
-import com.soltezo.ucheuxinglibs.view.ClearEditText;
 
 /**
  * Binds the fragment's views and click handlers; every field bound here must also be cleared in
@@ -24,7 +20,7 @@ public class RegistrationFragment$$ViewInjector<T extends RegistrationFragment>
   {
     // Binds the base class's views first.
     super.inject(finder, target, source);
-    View verificationView = (View)finder.findRequiredView(source, R.id.registration_get_verification, "field 'getVerification' and method 'onClickEvent'");
+    View verificationView = finder.findRequiredView(source, R.id.registration_get_verification, "field 'getVerification' and method 'onClickEvent'");
     target.getVerification = verificationView;
     // The debouncing listener ignores further clicks until the first has been handled, so a double
     // tap does not send two requests.
@@ -36,16 +32,16 @@ public class RegistrationFragment$$ViewInjector<T extends RegistrationFragment>
         target.onClickEvent(view);
       }
     });
-    View phoneView = (View)finder.findRequiredView(source, R.id.registration_phone_editview, "field 'phone'");
-    target.phone = ((ClearEditText)finder.castView(phoneView, R.id.registration_phone_editview, "field 'phone'"));
-    View codeView = (View)finder.findRequiredView(source, R.id.registration_verification_editview, "field 'verificationCode'");
-    target.verificationCode = ((ClearEditText)finder.castView(codeView, R.id.registration_verification_editview, "field 'verificationCode'"));
-    View pwdView = (View)finder.findRequiredView(source, R.id.registration_pwd_edittext, "field 'newPwd'");
-    target.newPwd = ((ClearEditText)finder.castView(pwdView, R.id.registration_pwd_edittext, "field 'newPwd'"));
-    View checkView = (View)finder.findRequiredView(source, R.id.registration_check, "field 'checkBox'");
-    target.checkBox = ((CheckBox)finder.castView(checkView, R.id.registration_check, "field 'checkBox'"));
-    View registerView = (View)finder.findRequiredView(source, R.id.registration_btn, "field 'mRegisterBtn' and method 'onClickEvent'");
-    target.mRegisterBtn = ((Button)finder.castView(registerView, R.id.registration_btn, "field 'mRegisterBtn'"));
+    View phoneView = finder.findRequiredView(source, R.id.registration_phone_editview, "field 'phone'");
+    target.phone = finder.castView(phoneView, R.id.registration_phone_editview, "field 'phone'");
+    View codeView = finder.findRequiredView(source, R.id.registration_verification_editview, "field 'verificationCode'");
+    target.verificationCode = finder.castView(codeView, R.id.registration_verification_editview, "field 'verificationCode'");
+    View pwdView = finder.findRequiredView(source, R.id.registration_pwd_edittext, "field 'newPwd'");
+    target.newPwd = finder.castView(pwdView, R.id.registration_pwd_edittext, "field 'newPwd'");
+    View checkView = finder.findRequiredView(source, R.id.registration_check, "field 'checkBox'");
+    target.checkBox = finder.castView(checkView, R.id.registration_check, "field 'checkBox'");
+    View registerView = finder.findRequiredView(source, R.id.registration_btn, "field 'mRegisterBtn' and method 'onClickEvent'");
+    target.mRegisterBtn = finder.castView(registerView, R.id.registration_btn, "field 'mRegisterBtn'");
     registerView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -54,8 +50,8 @@ public class RegistrationFragment$$ViewInjector<T extends RegistrationFragment>
         target.onClickEvent(view);
       }
     });
-    View pwdIconView = (View)finder.findRequiredView(source, R.id.pwd_icon, "field 'pwd_icon' and method 'onClickEvent'");
-    target.pwd_icon = ((ImageView)finder.castView(pwdIconView, R.id.pwd_icon, "field 'pwd_icon'"));
+    View pwdIconView = finder.findRequiredView(source, R.id.pwd_icon, "field 'pwd_icon' and method 'onClickEvent'");
+    target.pwd_icon = finder.castView(pwdIconView, R.id.pwd_icon, "field 'pwd_icon'");
     pwdIconView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -66,7 +62,7 @@ public class RegistrationFragment$$ViewInjector<T extends RegistrationFragment>
     });
     // The root layout and agreement link get click handlers but are not stored in fields, so
     // reset() has nothing to clear for them.
-    View rootLayoutView = (View)finder.findRequiredView(source, R.id.fragment_registration, "method 'onClickEvent'");
+    View rootLayoutView = finder.findRequiredView(source, R.id.fragment_registration, "method 'onClickEvent'");
     rootLayoutView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -75,7 +71,7 @@ public class RegistrationFragment$$ViewInjector<T extends RegistrationFragment>
         target.onClickEvent(view);
       }
     });
-    View agreementView = (View)finder.findRequiredView(source, R.id.registration_agreement, "method 'onClickEvent'");
+    View agreementView = finder.findRequiredView(source, R.id.registration_agreement, "method 'onClickEvent'");
     agreementView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override

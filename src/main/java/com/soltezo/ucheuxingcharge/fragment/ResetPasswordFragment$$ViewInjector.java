@@ -1,9 +1,6 @@
 package com.soltezo.ucheuxingcharge.fragment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,45 +18,45 @@ public class ResetPasswordFragment$$ViewInjector<T extends ResetPasswordFragment
 	@Override
 	public void inject(ButterKnife.Finder finder, final T target, Object source) {
 		super.inject(finder, target, source);
-		target.getVerification = ((View) finder.findRequiredView(source,
+		target.getVerification = finder.findRequiredView(source,
 				R.id.registration_get_verification,
-				"field 'getVerification' and method 'onClickEvent'"));
+				"field 'getVerification' and method 'onClickEvent'");
 		target.getVerification.setOnClickListener(new ForwardingClickListener(this, target));
 
         // castView checks the view type. A view that is not a ClearEditText fails here, and the
         // field name appears in the message.
-        target.phone = ((ClearEditText) finder.castView(
-                (View) finder.findRequiredView(source, R.id.registration_phone_editview,
+        target.phone = finder.castView(
+                finder.findRequiredView(source, R.id.registration_phone_editview,
                         "field 'phone'"), R.id.registration_phone_editview,
-                "field 'phone'"));
-        target.verificationCode = ((ClearEditText) finder.castView(
-                (View) finder.findRequiredView(source,
+                "field 'phone'");
+        target.verificationCode = finder.castView(
+                finder.findRequiredView(source,
                         R.id.registration_verification_editview,
                         "field 'verificationCode'"),
                 R.id.registration_verification_editview,
-                "field 'verificationCode'"));
+                "field 'verificationCode'");
 
 
-        target.newPwd = ((ClearEditText) finder.castView((View) finder.findRequiredView(source,
+        target.newPwd = finder.castView(finder.findRequiredView(source,
                 R.id.registration_pwd_edittext, "field 'newPwd'"),
-                R.id.registration_pwd_edittext, "field 'newPwd'"));
+                R.id.registration_pwd_edittext, "field 'newPwd'");
 
-        target.btn_ok = (((Button) finder.castView(
-                (View) finder.findRequiredView(source, R.id.registration_btn,
+        target.btn_ok = finder.castView(
+                finder.findRequiredView(source, R.id.registration_btn,
                         "field 'btn_ok' and method 'onClickEvent'"),
-                R.id.registration_btn, "field 'btn_ok'")));
+                R.id.registration_btn, "field 'btn_ok'");
 
         target.btn_ok.setOnClickListener(new ForwardingClickListener(this, target));
 
-        target.tv_aggrement = ((TextView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.registration_agreement,
+        target.tv_aggrement = finder.castView(
+                finder.findRequiredView(source, R.id.registration_agreement,
                         "field 'tv_aggrement'"), R.id.registration_agreement,
-                "field 'tv_aggrement'"));
+                "field 'tv_aggrement'");
 
-        target.pwd_icon = ((ImageView) finder.castView(
-                (View) finder.findRequiredView(source, R.id.pwd_icon,
+        target.pwd_icon = finder.castView(
+                finder.findRequiredView(source, R.id.pwd_icon,
                         "field 'pwd_icon' and method 'onClickEvent'"),
-                R.id.pwd_icon, "field 'pwd_icon'"));
+                R.id.pwd_icon, "field 'pwd_icon'");
 
         target.pwd_icon.setOnClickListener(new ForwardingClickListener(this, target));
 

@@ -1,7 +1,6 @@
 package com.soltezo.ucheuxingcharge.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,9 +17,9 @@ public class ShareFragment$$ViewInjector<T extends ShareFragment>
 	@Override
 	public void inject(ButterKnife.Finder finder, final T target, Object source) {
 		super.inject(finder, target, source);
-		target.qrCode = ((ImageView) finder.castView((View) finder.findRequiredView(source,
+		target.qrCode = finder.castView(finder.findRequiredView(source,
 				R.id.share_qr_image, "field 'qrCode'"), R.id.share_qr_image,
-				"field 'qrCode'"));
+				"field 'qrCode'");
         ((View) finder.findRequiredView(source, R.id.share_wx, "method 'onClick'"))
                 .setOnClickListener(new ForwardingClickListener(this, target));
         ((View) finder.findRequiredView(source, R.id.share_wxf,

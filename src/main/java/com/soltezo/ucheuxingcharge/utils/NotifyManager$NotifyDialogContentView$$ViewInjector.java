@@ -15,15 +15,15 @@ public class NotifyManager$NotifyDialogContentView$$ViewInjector<T extends Notif
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) { 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.real_name, "field 'mRealNameView'");
+        view = finder.findRequiredView(source, R.id.real_name, "field 'mRealNameView'");
         target.mRealNameView = finder.castView(view, R.id.real_name, "field 'mRealNameView'");
-        view = (View) finder.findRequiredView(source, R.id.plate_no, "field 'mPlateNoView'");
+        view = finder.findRequiredView(source, R.id.plate_no, "field 'mPlateNoView'");
         target.mPlateNoView = finder.castView(view, R.id.plate_no, "field 'mPlateNoView'");
-        view = (View) finder.findRequiredView(source, R.id.enter_time, "field 'mEnterTimeView'");
+        view = finder.findRequiredView(source, R.id.enter_time, "field 'mEnterTimeView'");
         target.mEnterTimeView = finder.castView(view, R.id.enter_time, "field 'mEnterTimeView'");
-        view = (View) finder.findRequiredView(source, R.id.leave_time, "field 'mLeaveTimeView'");
+        view = finder.findRequiredView(source, R.id.leave_time, "field 'mLeaveTimeView'");
         target.mLeaveTimeView = finder.castView(view, R.id.leave_time, "field 'mLeaveTimeView'");
-        view = (View) finder.findRequiredView(source, R.id.order_amount, "field 'mOrderAmountView'");
+        view = finder.findRequiredView(source, R.id.order_amount, "field 'mOrderAmountView'");
         target.mOrderAmountView = finder.castView(view, R.id.order_amount, "field 'mOrderAmountView'");
     }
 

@@ -1,8 +1,5 @@
 package com.soltezo.ucheuxingcharge.view;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.soltezo.ucheuxingcharge.R;
@@ -12,8 +9,8 @@ public class AboutMeItem$$ViewInjector<T extends AboutMeItem> implements ButterK
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView fails when the id is absent from source; the quoted field name goes
         // into that error.
-        target.itemName = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.item_name, "field 'itemName'"), R.id.item_name, "field 'itemName'"));
-        target.itemContent = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.item_content, "field 'itemContent'"), R.id.item_content, "field 'itemContent'"));
+        target.itemName = finder.castView(finder.findRequiredView(source, R.id.item_name, "field 'itemName'"), R.id.item_name, "field 'itemName'");
+        target.itemContent = finder.castView(finder.findRequiredView(source, R.id.item_content, "field 'itemContent'"), R.id.item_content, "field 'itemContent'");
     }
 
 
