@@ -30,8 +30,8 @@ public class LeftMenu_MyWallet extends BaseViewPagerIndicatorTitleFragment {
     protected List<String> getTitles() {
         // The tab count follows this array. Any entry past the second gets a null page from
         // createPage.
-        String[] stophistory = getResources().getStringArray(R.array.mywallet);
-        return Arrays.asList(stophistory);
+        String[] titles = getResources().getStringArray(R.array.mywallet);
+        return Arrays.asList(titles);
     }
 
     @Override

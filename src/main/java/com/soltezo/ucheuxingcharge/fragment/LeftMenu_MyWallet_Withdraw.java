@@ -17,8 +17,8 @@ public class LeftMenu_MyWallet_Withdraw extends BaseViewPagerIndicatorTitleFragm
     /**
      * Values sent as the withdraw "type". These differ from the 0-based tab positions below.
      */
-    public final static int TAB_ALIPAY = 1;
-    public final static int TAB_BANK_CARD = 2;
+    public final static int WITHDRAW_TYPE_ALIPAY = 1;
+    public final static int WITHDRAW_TYPE_BANK_CARD = 2;
     private final int alipayIndex = 0;
     private final int bankCardIndex = 1;
 

@@ -72,7 +72,7 @@ public class LeftMenu_MyWallet_Withdraw_ToAlipay extends BaseFragment {
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("uid", Utils.getUid());
-        map.put("type", LeftMenu_MyWallet_Withdraw.TAB_ALIPAY);
+        map.put("type", LeftMenu_MyWallet_Withdraw.WITHDRAW_TYPE_ALIPAY);
         map.put("amount", amount);
         map.put("uname", realName);
         map.put("account", account);

@@ -100,7 +100,7 @@ public class LeftMenu_MyWallet_Withdraw_ToBankCard extends BaseFragment {
 
             Map<String,Object> data = new HashMap<>();
             data.put("uid", Utils.getUid());
-            data.put("type", LeftMenu_MyWallet_Withdraw.TAB_BANK_CARD);
+            data.put("type", LeftMenu_MyWallet_Withdraw.WITHDRAW_TYPE_BANK_CARD);
             data.put("ubid", bankId);
             data.put("amount", amount);
             data.put("uname", realName);

@@ -119,17 +119,17 @@ public class LeftMenu_Spitlot extends MyTitleBaseFragment<MainUI> {
         request.setJsonCallback(new NetUtils.GetRequestJsonData() {
 
             @Override
-            public void onRawJson(JsonData argRawJsonObject) {
+            public void onRawJson(JsonData json) {
 
             }
 
             @Override
-            public void onDataJson(JsonData argRawJsonData) {
+            public void onDataJson(JsonData json) {
                 // Only the innermost branch reports success: "ret" 200, then "code" 0, then an
                 // inner "id" other than -1. A ret of 200 with a nonzero code shows no toast at
                 // all.
-                if (argRawJsonData.optInt("ret") == 200) {
-                    JsonData jsonData = argRawJsonData.optJson("data");
+                if (json.optInt("ret") == 200) {
+                    JsonData jsonData = json.optJson("data");
                     if (jsonData.optInt("code") == 0) {
                         if (jsonData.optJson("data").optInt("id") == -1) {
                             //意见反馈失败

@@ -290,7 +290,7 @@ public class Utils
             }
 
             @Override
-            public void onUIPositionChange(PtrFrameLayout ptrFrameLayout, boolean b, byte i,
+            public void onUIPositionChange(PtrFrameLayout ptrFrameLayout, boolean isUnderTouch, byte status,
                                            PtrIndicator ptrIndicator)
             {
 
