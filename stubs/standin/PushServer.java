@@ -87,7 +87,7 @@ public class PushServer implements State.Notifier {
                     c.send(State.map("type", "error", "code", 1, "msg", "bad frame"));
                     continue;
                 }
-                String type = s(f, "type");
+                String type = field(f, "type");
                 if ("heartbeat".equals(type)) {
                     c.send(State.map("type", "heartbeat"));
                 } else if ("login".equals(type)) {
@@ -103,17 +103,17 @@ public class PushServer implements State.Notifier {
         }
     }
 
-    private static String s(JsonObject o, String k) {
+    private static String field(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 
     private void login(Conn c, JsonObject f) {
-        String puid = s(f, "puid"), clientId = s(f, "client_id");
-        String expected = StandinServer.sign(clientId, s(f, "v"));
+        String puid = field(f, "puid"), clientId = field(f, "client_id");
+        String expected = StandinServer.sign(clientId, field(f, "v"));
         String msg;
         int code = 1;
         if (!c.clientId.equals(clientId)) msg = "client_id 不匹配";
-        else if (!expected.equals(s(f, "sign"))) msg = "sign error";
+        else if (!expected.equals(field(f, "sign"))) msg = "sign error";
         else if (!state.userExists(puid)) msg = "用户不存在";
         else { code = 0; msg = "登录成功"; c.puid = puid; }
         c.send(State.map("type", "login", "code", code, "msg", msg, "client_id", c.clientId, "puid", puid));
